@@ -26,6 +26,7 @@ import com.fenbero.coalie.Model.Contact;
 import com.fenbero.coalie.Model.RequestId;
 import com.fenbero.coalie.R;
 import com.fenbero.coalie.Utils.Constant;
+import com.fenbero.coalie.webapi.EnvironmentConfig;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -245,7 +246,7 @@ public class MainActivity extends Activity {
         requestParams.put("number", COUNTRY_CODE + txtPhone.getText().toString());
         requestParams.put("brand", "HOSSPORTS");
         Constant.showDialog(this);
-        new AsyncHttpClient().post(this, Constant.get_request_id, requestParams, new AsyncHttpResponseHandler() {
+        new AsyncHttpClient().post(this, EnvironmentConfig.local(Constant.get_request_id), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

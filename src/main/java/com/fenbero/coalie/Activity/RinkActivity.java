@@ -32,6 +32,7 @@ import com.fenbero.coalie.R;
 import com.fenbero.coalie.Utils.Constant;
 import com.fenbero.coalie.Utils.JSONParser;
 import com.fenbero.coalie.Utils.PreferenceManager;
+import com.fenbero.coalie.webapi.EnvironmentConfig;
 import com.fenbero.coalie.webapi.PetesFreshApiService;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -545,8 +546,8 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
 
             try {
                 // The address is URL-encoded as UTF-8, so "Main St" is sent as "Main+St".
-                webAddress = "http://maps.google.com/maps/api/geocode/json?address="
-                        + URLEncoder.encode(address, "UTF-8") + "&sensor=true";
+                webAddress = EnvironmentConfig.local("http://maps.google.com/maps/api/geocode/json?address="
+                        + URLEncoder.encode(address, "UTF-8") + "&sensor=true");
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
@@ -559,8 +560,8 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
             {
                 e.printStackTrace();
                 try {
-                    webAddress = "http://maps.google.com/maps/api/geocode/json?address="
-                            + URLEncoder.encode(address, "UTF-8") + "&sensor=true";
+                    webAddress = EnvironmentConfig.local("http://maps.google.com/maps/api/geocode/json?address="
+                            + URLEncoder.encode(address, "UTF-8") + "&sensor=true");
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
@@ -655,9 +656,9 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
             // The coordinates are read when the background work runs, not when execute() is
             // called, so a later tap or drag that has already updated Constant is what gets looked
             // up. Example request tail: latlng=43.65,-79.38&sensor=true.
-            String webAddress = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
+            String webAddress = EnvironmentConfig.local("http://maps.googleapis.com/maps/api/geocode/json?latlng="
                     + Constant.latitude + ","
-                    + Constant.longitude + "&sensor=true";
+                    + Constant.longitude + "&sensor=true");
 
             String url = "";
             try
@@ -667,9 +668,9 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
             catch (Exception e)
             {
                 e.printStackTrace();
-                webAddress = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
+                webAddress = EnvironmentConfig.local("http://maps.googleapis.com/maps/api/geocode/json?latlng="
                         + Constant.latitude + ","
-                        + Constant.longitude + "&sensor=true";
+                        + Constant.longitude + "&sensor=true");
             }
 
 

@@ -18,6 +18,7 @@ import com.fenbero.coalie.Adapter.PlaceAutocompleteAdapter;
 import com.fenbero.coalie.Model.AutoCompleteLocation;
 import com.fenbero.coalie.R;
 import com.fenbero.coalie.Utils.Constant;
+import com.fenbero.coalie.webapi.EnvironmentConfig;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -166,7 +167,7 @@ public class SearchLocationActivity extends Activity {
                 // The input is URL-encoded as UTF-8 and appended last. For example, "main st"
                 // becomes "&input=main+st".
                 String INPUT = "&input=" + URLEncoder.encode(input, "utf8");
-                StringBuilder sb = new StringBuilder(PLACES_API_BASE +TYPE_AUTOCOMPLETE + OUT_JSON+API_KEY+"&types=establishment|geocode&radius=500&language=en"+INPUT);
+                StringBuilder sb = new StringBuilder(EnvironmentConfig.local(PLACES_API_BASE) +TYPE_AUTOCOMPLETE + OUT_JSON+API_KEY+"&types=establishment|geocode&radius=500&language=en"+INPUT);
 
                 URL url = new URL(sb.toString());
                 conn = (HttpURLConnection) url.openConnection();

@@ -14,6 +14,7 @@ import com.fenbero.coalie.Model.RequestId;
 import com.fenbero.coalie.Model.VerifyOtpResponse;
 import com.fenbero.coalie.R;
 import com.fenbero.coalie.Utils.Constant;
+import com.fenbero.coalie.webapi.EnvironmentConfig;
 import com.fenbero.coalie.Utils.PreferenceManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -141,7 +142,7 @@ public class VerifyOTPActivity extends Activity {
         params.put("request_id", requestId);
         params.put("code", OtpView.getOTP().toString());
         Constant.showDialog(VerifyOTPActivity.this);
-        client.post(VerifyOTPActivity.this, Constant.verify_otp, params, new AsyncHttpResponseHandler() {
+        client.post(VerifyOTPActivity.this, EnvironmentConfig.local(Constant.verify_otp), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -183,7 +184,7 @@ public class VerifyOTPActivity extends Activity {
         params.put("number", phoneNumber);
         params.put("brand", "HOSSPORTS");
         Constant.showDialog(VerifyOTPActivity.this);
-        client.post(VerifyOTPActivity.this, Constant.get_request_id, params, new AsyncHttpResponseHandler() {
+        client.post(VerifyOTPActivity.this, EnvironmentConfig.local(Constant.get_request_id), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -117,7 +117,7 @@ public class Constant {
     public static String kUpdateScheduleAvailability = "update_notification_schedule";
     public static String kUpdateUserProfile = "update_profile";
     public static String kUserRating = "goalie_all_rating";
-    public static String klogout = "goalies_available_next_game_customer_selection";
+    public static String klogout = "logout";
 
     public static String PrivacyLink="http://app.rinkservice.example/web_services/upload/large/policy.pdf";
     public static String TermofUseLink="http://app.rinkservice.example/web_services/upload/large/terms.pdf";

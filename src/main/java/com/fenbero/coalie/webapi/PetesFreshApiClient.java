@@ -178,6 +178,13 @@ public interface PetesFreshApiClient {
     SignupResponse cancelScheduleGame(@Query("op") String op,
                                       @Query("schedule_id") String schedule_id);
 
+    // call for the goalies a customer selected for a game
+
+    @GET("/service.php")
+    GoalieAvailableResponse feedbackcustomerSelectedGoalie(@Query("op") String op,
+                                                           @Query("schedule_id") String schedule_id,
+                                                           @Query("user_id") String user_id);
+
     // call for checking goalie availability for a game
 
     @GET("/service.php")

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps' LatLng, because the real map renders only through Google Play services
+ * on a device. A point in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
