@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.fenbero.coalie.Activity.AvailableGoalieDetailActivity;
 import com.fenbero.coalie.Activity.CanceledActivity;
@@ -203,7 +204,7 @@ public class Constant {
 
     /**
      * Only NETWORK failures and HTTP 500 get their own messages. Every other status falls through
-     * to the generic message. The string is returned, not shown.
+     * to the generic message. The string is shown in a toast and returned.
      */
     public static String showError(RetrofitError error, Context context) {
         String message;
@@ -216,6 +217,7 @@ public class Constant {
             message = context.getString(R.string.an_unknown_error_has_occurred);
 
         }
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         return message;
     }
 
