@@ -39,7 +39,11 @@ class Outside {
     private final Map<String, Verification> byRequest = new HashMap<>();
     private final Map<String, String> requestIds = new HashMap<>();
 
-    Outside(Path dataDir) throws IOException {
+    /** The stand-in's clock, which tests may move forward (Service.passTime). */
+    private final Service clock;
+
+    Outside(Path dataDir, Service clock) throws IOException {
+        this.clock = clock;
         rinks = StubServer.GSON.fromJson(Files.readString(dataDir.resolve("rinks.json")),
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
     }
@@ -49,8 +53,9 @@ class Outside {
     synchronized Map<String, Object> requestCode(StubServer.Request r) {
         String number = r.get("number");
         if (number.isEmpty()) return sms("3", "Missing number");
+        if (!number.matches("\\+?[0-9]{7,15}")) return sms("3", "Invalid value for param: number");
         Verification active = byNumber.get(number);
-        if (active != null && !active.done && active.expires > System.currentTimeMillis()) {
+        if (active != null && !active.done && active.expires > clock.currentTime()) {
             Map<String, Object> reply = sms("10", "Concurrent verifications to the same number are not allowed");
             reply.put("request_id", active.requestId);
             return reply;
@@ -62,7 +67,7 @@ class Outside {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < CODE_LENGTH; i++) code.append(random.nextInt(10));
         v.code = code.toString();
-        v.expires = System.currentTimeMillis() + CODE_LIFETIME_MS;
+        v.expires = clock.currentTime() + CODE_LIFETIME_MS;
         byNumber.put(number, v);
         byRequest.put(v.requestId, v);
         System.out.println("[sms] to " + number + ": Your " + r.get("brand") + " verification code is " + v.code);
@@ -73,7 +78,7 @@ class Outside {
 
     synchronized Map<String, Object> checkCode(StubServer.Request r) {
         Verification v = byRequest.get(r.get("request_id"));
-        if (v == null || v.done || v.expires < System.currentTimeMillis()) {
+        if (v == null || v.done || v.expires < clock.currentTime()) {
             return sms("6", "Request '" + r.get("request_id") + "' was not found or it has been verified already");
         }
         if (!v.code.equals(r.get("code"))) return sms("16", "The code provided does not match the expected value");

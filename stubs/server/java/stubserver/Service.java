@@ -365,11 +365,11 @@ public class Service {
         return f;
     }
 
-    private long currentTime() {
+    long currentTime() {
         return System.currentTimeMillis() + clockOffset;
     }
 
-    /** Moves this server's clock forward, so that scheduled games become played (for tests). */
+    /** Moves this server's clock forward, so that scheduled games become played and SMS codes expire (for tests). */
     public synchronized void passTime(long millis) {
         clockOffset += millis;
     }

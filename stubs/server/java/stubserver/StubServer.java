@@ -46,7 +46,7 @@ public class StubServer {
 
     public StubServer(int port, Path dataDir) throws IOException {
         service = new Service(dataDir);
-        outside = new Outside(dataDir);
+        outside = new Outside(dataDir, service);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
