@@ -18,6 +18,8 @@ import com.fenbero.coalie.Utils.Constant;
 import com.fenbero.coalie.Utils.PreferenceManager;
 import com.fenbero.coalie.webapi.PetesFreshApiService;
 
+import java.util.TimeZone;
+
 import retrofit.RetrofitError;
 
 /**
@@ -32,7 +34,7 @@ public class LoginActivity extends Activity {
     SharedPreferences.Editor editor;
     String email, password;
     // Sent as SignUpGoalieActivity sends it.
-    String timeZone = "";
+    String timeZone = TimeZone.getDefault().getID();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

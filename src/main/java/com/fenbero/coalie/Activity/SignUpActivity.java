@@ -20,6 +20,8 @@ import com.fenbero.coalie.Utils.Constant;
 import com.fenbero.coalie.Utils.PreferenceManager;
 import com.fenbero.coalie.webapi.PetesFreshApiService;
 
+import java.util.TimeZone;
+
 import retrofit.RetrofitError;
 
 /**
@@ -37,7 +39,7 @@ public class SignUpActivity extends Activity {
     public String fname, lname, areacode, email, password;
     String cpassword, phoneNumber;
     // Sent as SignUpGoalieActivity sends it.
-    String timeZone = "";
+    String timeZone = TimeZone.getDefault().getID();
     String deviceVersion = "";
 
     @Override
