@@ -146,8 +146,8 @@ public class Service {
             case "cancel_game" -> cancelGame(r);
             case "all_customer_schedule" -> submittedReply(uid);
             case "customer_schedule_goalie" -> list(customerGames(uid, this::hasSelection));
-            case "customer_history" -> list(customerGames(uid, this::played));
-            case "customer_cancel_gamelist" -> list(customerCanceled(uid));
+            case "customer_history" -> list(customerGames(user(uid).get("user_id"), this::played));
+            case "customer_cancel_gamelist" -> list(customerCanceled(user(uid).get("user_id")));
             case "customer_pending_feedbacklist" -> list(customerPendingFeedback(uid));
             case "customer_review_form_goalie" -> list(ratingsOf(uid, "goalie"));
             case "all_goalise_schedule" -> list(goalieAvailable(uid));

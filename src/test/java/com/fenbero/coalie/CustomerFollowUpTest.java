@@ -2,10 +2,8 @@ package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -187,6 +185,9 @@ public class CustomerFollowUpTest extends JobTest {
         pick(rate, R.id.goalieTimeLayout, 5);
         pick(rate, R.id.GoalieFitLayout, 4);
         pick(rate, R.id.caliberLayout, 3);
+        click(rate, R.id.txtSubmit);
+        assertEquals("Please Enter Some Comments", alert());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         type(rate, R.id.txtComment, "Great saves");
         click(rate, R.id.chkSaveAs);
         click(rate, R.id.txtSubmit);
@@ -198,8 +199,22 @@ public class CustomerFollowUpTest extends JobTest {
                 "feedback", "Great saves", "goalie_on_time", "5", "goalie_fit_in_team", "4", "goalie_caliber", "3",
                 "is_favorite", "1", "schedule_id", played.get("schedule_id")), stored);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(rate.isFinishing());
+        waitUntil(rate::isFinishing);
         assertEquals(0, list(open(FeedbackActivity.class)).getItemCount());
+    }
+
+    @Test
+    public void historyAndCanceledShowTheServersRefusal() {
+        Map<String, String> gone = person("1", "Ned", "none");
+        signInAs(gone);
+        synchronized (service()) {
+            service().users.remove(gone.get("user_id"));
+        }
+        open(HistoryActivity.class);
+        assertEquals("User not found", alert());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        open(CanceledActivity.class);
+        assertEquals("User not found", alert());
     }
 
     /** Opens a rating row's dialog and picks stars (1 to 5) in it. */

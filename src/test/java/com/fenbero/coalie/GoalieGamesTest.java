@@ -217,6 +217,23 @@ public class GoalieGamesTest extends JobTest {
     }
 
     @Test
+    public void interestAlreadyGivenCanBeRemoved() throws Exception {
+        Map<String, String> customer = user("1", "Cara"), goalie = goalie();
+        String team = team(), sid = game(customer, team, "60");
+        call("goalie_interested", "schedule_id", sid, "user_id", goalie.get("user_id"), "approval_status", "1");
+        AvailableGoalieDetailActivity detail = detail(list(R.id.txtAvailable), team.substring(team.indexOf('(')));
+        waitUntil(() -> text(detail, R.id.txtYes).equals("Interested"));
+        assertEquals("Remove", text(detail, R.id.txtNO));
+
+        click(detail, R.id.txtYes);
+        assertEquals("You have already marked your interest in this game.", answer());
+        click(detail, R.id.txtNO);
+        assertEquals("Your interest in this game has been removed", answer());
+        assertTrue(detail.isFinishing());
+        assertEquals("0", entry(sid, goalie).interest);
+    }
+
+    @Test
     public void goalieCancelsAScheduledGame() throws Exception {
         Map<String, String> customer = user("1", "Cara"), goalie = goalie();
         String team = team(), sid = game(customer, team, "60");

@@ -116,6 +116,7 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
         txtScheduled = (TextView) findViewById(R.id.txtScheduled);
         txtAvailable = (TextView) findViewById(R.id.txtAvailable);
         txtTitle=(TextView) findViewById(R.id.txtTitle);
+        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
 
 
 

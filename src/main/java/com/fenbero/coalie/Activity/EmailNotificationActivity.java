@@ -71,10 +71,12 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
             api = Constant.kCustomerNotificationSetting;
         }
         // NotificationArray and api must be set before this line, because setContent builds the
-        // adapter from the array and starts getData, which uses api.
+        // adapter from the array.
         setContent();
         setListener();
         setValue();
+        // Started after setValue, which reads the user id that getData sends.
+        new getData().execute();
     }
 
     private void setContent() {
@@ -91,8 +93,6 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
         listItem.addFooterView(footer);
         emailNotificationAdepter.notifyDataSetChanged();
         txtSubmit.setOnClickListener(this);
-        getData getData = new getData();
-        getData.execute();
     }
 
     private void setListener() {
@@ -218,6 +218,8 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
                     }
                     if (jsonObject1.getString("2_hours_schedule_game").equalsIgnoreCase("1")) {
                         NotificationArray.get(4).setIsCheck("1");
+                    } else {
+                        NotificationArray.get(4).setIsCheck("0");
                     }
                     if (jsonObject1.getString("20_minutes_before").equalsIgnoreCase("1")) {
                         NotificationArray.get(5).setIsCheck("1");

@@ -328,6 +328,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 
 	private void onCaptureImageResult(Intent data) {
 		photo = (Bitmap) data.getExtras().get("data");
+		selectedImagePath = photo;
 		imgPhoto.setImageBitmap(photo);
 		txtPhoto.setVisibility(View.INVISIBLE);
 

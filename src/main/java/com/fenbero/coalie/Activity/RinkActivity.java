@@ -204,8 +204,8 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                     Toast.makeText(RinkActivity.this, "Select Rink", Toast.LENGTH_SHORT).show();
                 } else {
                     // This writes the choice straight into the scheduling screen held in Constant,
-                    // which must still be alive. The coordinates sent are the last pin position,
-                    // not the favorite's, because a favorite pick sets no coordinates.
+                    // which must still be alive. The coordinates sent are those of the last pick:
+                    // the favorite's, the searched place's or the last pin position.
                     Constant.scheduleGameActivity.placeId = placeId;
                     Constant.scheduleGameActivity.MainAreaName = edtAreaName.getText().toString();
                     Constant.scheduleGameActivity.FullAreaName = txtSetAreaName.getText().toString();
@@ -248,9 +248,11 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                // A favorite pick sets the name, placeId and address together, and leaves the
-                // coordinates and the pin untouched.
+                // A favorite pick sets the name, placeId, address and coordinates together, and
+                // leaves the pin untouched.
                 GoalieAvailableResponse.Data data = (GoalieAvailableResponse.Data) parent.getItemAtPosition(position);
+                Constant.latitude = data.getLatitude();
+                Constant.longitude = data.getLongitude();
                 edtAreaName.setText(data.getRink());
                 placeId = data.getPlace_id();
                 txtSetAreaName.setText(data.getAddress());

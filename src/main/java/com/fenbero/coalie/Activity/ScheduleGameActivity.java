@@ -149,13 +149,13 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
 
     public void setValue() {
         try {
-            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
             sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date = null;
             try {
-                // The stored date is read as midnight GMT and re-formatted in the device zone. In
-                // a zone behind GMT, it lands on the previous calendar day.
-                date = sourceFormat.parse(scheduledData.getDate());
+                // The stored date and time are read together as GMT and re-formatted in the
+                // device zone, so the date shown is the game's local day. sdf reads its date part.
+                date = sourceFormat.parse(scheduledData.getDate() + " " + scheduledData.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
