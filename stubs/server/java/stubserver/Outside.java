@@ -37,7 +37,6 @@ class Outside {
 
     private final Map<String, Verification> byNumber = new HashMap<>();
     private final Map<String, Verification> byRequest = new HashMap<>();
-    private final Map<String, String> requestIds = new HashMap<>();
 
     /** The stand-in's clock, which tests may move forward (Service.passTime). */
     private final Service clock;
@@ -62,8 +61,7 @@ class Outside {
         }
         Verification v = new Verification();
         v.number = number;
-        // One request id per number, so the app's resend (which keeps its first id) still matches.
-        v.requestId = requestIds.computeIfAbsent(number, n -> Long.toHexString(random.nextLong() & Long.MAX_VALUE));
+        v.requestId = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < CODE_LENGTH; i++) code.append(random.nextInt(10));
         v.code = code.toString();

@@ -370,6 +370,7 @@ public class CustomerGamesTest extends JobTest {
         clickRow(submitted, R.id.recycleView, 0, R.id.txtEditGame);
         Intent edit = nextScreen(submitted);
         assertTrue(edit.getBooleanExtra("edit", false));
+        shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ScheduleGameActivity form = open(ScheduleGameActivity.class, edit);
         assertEquals(View.GONE, form.findViewById(R.id.txtSubmit).getVisibility());
         assertEquals("Old Team", text(form, R.id.edtTeam));

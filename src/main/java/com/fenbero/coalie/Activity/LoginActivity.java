@@ -33,7 +33,7 @@ public class LoginActivity extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     String email, password;
-    // Sent as SignUpGoalieActivity sends it.
+    // The device's time zone id, sent as user_time_zone.
     String timeZone = TimeZone.getDefault().getID();
 
     @Override

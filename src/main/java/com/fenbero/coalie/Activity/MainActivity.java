@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
         if (hasPermissions(this, PERMISSIONS) && permissionunsatisfied) {
             ActivityCompat.requestPermissions(this,
                     PERMISSIONS,
-                    PERMISSION_ALL);
+                    MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
             displayLocationSettingsRequest(getApplicationContext());
         }
@@ -348,7 +348,7 @@ public class MainActivity extends Activity {
         contactArrayList.add(new Contact("CR", "506"));
         contactArrayList.add(new Contact("HR", "385"));
         contactArrayList.add(new Contact("CU", "53"));
-        contactArrayList.add(new Contact("CY", "537"));
+        contactArrayList.add(new Contact("CY", "357"));
         contactArrayList.add(new Contact("CZ", "420"));
         contactArrayList.add(new Contact("DK", "45"));
         contactArrayList.add(new Contact("DJ", "253"));
@@ -381,7 +381,7 @@ public class MainActivity extends Activity {
         contactArrayList.add(new Contact("GT", "502"));
         contactArrayList.add(new Contact("GN", "224"));
         contactArrayList.add(new Contact("GW", "245"));
-        contactArrayList.add(new Contact("GY", "595"));
+        contactArrayList.add(new Contact("GY", "592"));
         contactArrayList.add(new Contact("HT", "509"));
         contactArrayList.add(new Contact("HN", "504"));
         contactArrayList.add(new Contact("HU", "36"));
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
         contactArrayList.add(new Contact("JM", "1"));
         contactArrayList.add(new Contact("JP", "81"));
         contactArrayList.add(new Contact("JO", "962"));
-        contactArrayList.add(new Contact("KZ", "77"));
+        contactArrayList.add(new Contact("KZ", "7"));
         contactArrayList.add(new Contact("KE", "254"));
         contactArrayList.add(new Contact("KI", "686"));
         contactArrayList.add(new Contact("KW", "965"));

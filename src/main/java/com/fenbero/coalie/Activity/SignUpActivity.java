@@ -38,7 +38,7 @@ public class SignUpActivity extends Activity {
     SharedPreferences.Editor editor;
     public String fname, lname, areacode, email, password;
     String cpassword, phoneNumber;
-    // Sent as SignUpGoalieActivity sends it.
+    // The device's time zone id, sent as user_time_zone.
     String timeZone = TimeZone.getDefault().getID();
     String deviceVersion = "";
 

@@ -193,9 +193,11 @@ public class VerifyOTPActivity extends Activity {
                     Log.e("response", response);
                     Gson gson = new GsonBuilder().create();
                     RequestId dependent = gson.fromJson(response, RequestId.class);
-                    // "0" starts a fresh five-minute countdown. "10" goes straight on to
+                    // "0" keeps the new request id, which the code is then checked under, and
+                    // starts a fresh five-minute countdown. "10" goes straight on to
                     // SignUpActivity. Any other status shows an error toast.
                     if (dependent.getStatus().equals("0")) {
+                        requestId = dependent.getRequest_id();
                         contDownTimer();
                     } else if (dependent.getStatus().equals("10")) {
                         Intent intent=new Intent(VerifyOTPActivity.this,SignUpActivity.class);
