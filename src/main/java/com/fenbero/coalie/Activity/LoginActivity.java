@@ -3,7 +3,6 @@ package com.fenbero.coalie.Activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +29,6 @@ public class LoginActivity extends Activity {
 
     EditText edtEmail, edtPassword;
     TextView txtSubmit, txtForgotPassword;
-    SharedPreferences prefs;
-    SharedPreferences.Editor editor;
     String email, password;
     // The device's time zone id, sent as user_time_zone.
     String timeZone = TimeZone.getDefault().getID();
@@ -44,6 +41,34 @@ public class LoginActivity extends Activity {
         setListener();
     }
 
+    /**
+     * Stores the user as SignUpGoalieActivity stores a new one, marks them remembered and opens
+     * HomeActivity as a fresh task. Used after log-in and a customer's sign-up.
+     */
+    static void signIn(Activity screen, SignupResponse.Data user) {
+        PreferenceManager.getUserData(screen);
+
+        screen.getSharedPreferences(PreferenceManager.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceManager.IsRemembered, true).commit();
+
+        PreferenceManager.user_id = user.getUser_id();
+        PreferenceManager.firstname = user.getFirstname();
+        PreferenceManager.lastname = user.getLastname();
+        PreferenceManager.area_code = user.getArea_code();
+        PreferenceManager.email = user.getEmail();
+        PreferenceManager.is_verify = user.getIs_verify();
+        PreferenceManager.password = user.getPassword();
+        PreferenceManager.user_type = user.getUser_type();
+        PreferenceManager.kilometers_to_travel = user.getKilometers_to_travel();
+
+        PreferenceManager.setUserData(screen);
+
+        Intent i = new Intent(screen, HomeActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        screen.startActivity(i);
+        screen.finish();
+    }
+
     private void setContent() {
         edtEmail = (EditText) findViewById(R.id.edtEmail);
         edtPassword = (EditText) findViewById(R.id.edtPassword);
@@ -52,9 +77,6 @@ public class LoginActivity extends Activity {
     }
 
     private void setListener() {
-        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, Context.MODE_PRIVATE);
-        editor = prefs.edit();
-
         txtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,28 +144,7 @@ public class LoginActivity extends Activity {
                 public void run() {
                     try {
                         if (result.getSuccess().equalsIgnoreCase("1")) {
-                            // Stored as SignUpGoalieActivity stores a new user.
-                            PreferenceManager.getUserData(LoginActivity.this);
-
-                            editor.putBoolean(PreferenceManager.IsRemembered, true);
-                            editor.commit();
-
-                            PreferenceManager.user_id = result.getData().getUser_id();
-                            PreferenceManager.firstname = result.getData().getFirstname();
-                            PreferenceManager.lastname = result.getData().getLastname();
-                            PreferenceManager.area_code = result.getData().getArea_code();
-                            PreferenceManager.email = result.getData().getEmail();
-                            PreferenceManager.is_verify = result.getData().getIs_verify();
-                            PreferenceManager.password = result.getData().getPassword();
-                            PreferenceManager.user_type = result.getData().getUser_type();
-                            PreferenceManager.kilometers_to_travel = result.getData().getKilometers_to_travel();
-
-                            PreferenceManager.setUserData(LoginActivity.this);
-
-                            Intent i = new Intent(LoginActivity.this, HomeActivity.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
-                            finish();
+                            signIn(LoginActivity.this, result.getData());
                         } else {
                             Constant.AlertDialog(LoginActivity.this, result.getMessage());
                         }

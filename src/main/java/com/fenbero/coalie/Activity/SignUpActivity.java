@@ -35,7 +35,6 @@ public class SignUpActivity extends Activity {
     RadioButton rbCustomer, rbGoalie;
     TextView txtSubmit;
     SharedPreferences prefs;
-    SharedPreferences.Editor editor;
     public String fname, lname, areacode, email, password;
     String cpassword, phoneNumber;
     // The device's time zone id, sent as user_time_zone.
@@ -65,7 +64,6 @@ public class SignUpActivity extends Activity {
 
     private void setListener() {
         prefs = getSharedPreferences(PreferenceManager.PREF_NAME, Context.MODE_PRIVATE);
-        editor = prefs.edit();
         // Stored by VerifyOTPActivity once the code was accepted.
         phoneNumber = prefs.getString(PreferenceManager.PhoneNumber, "");
         deviceVersion = String.valueOf(Build.VERSION.RELEASE);
@@ -138,27 +136,7 @@ public class SignUpActivity extends Activity {
                 public void run() {
                     try {
                         if (result.getSuccess().equalsIgnoreCase("1")) {
-                            PreferenceManager.getUserData(SignUpActivity.this);
-
-                            editor.putBoolean(PreferenceManager.IsRemembered, true);
-                            editor.commit();
-
-                            PreferenceManager.user_id = result.getData().getUser_id();
-                            PreferenceManager.firstname = result.getData().getFirstname();
-                            PreferenceManager.lastname = result.getData().getLastname();
-                            PreferenceManager.area_code = result.getData().getArea_code();
-                            PreferenceManager.email = result.getData().getEmail();
-                            PreferenceManager.is_verify = result.getData().getIs_verify();
-                            PreferenceManager.password = result.getData().getPassword();
-                            PreferenceManager.user_type = result.getData().getUser_type();
-                            PreferenceManager.kilometers_to_travel = result.getData().getKilometers_to_travel();
-
-                            PreferenceManager.setUserData(SignUpActivity.this);
-
-                            Intent i = new Intent(SignUpActivity.this, HomeActivity.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
-                            finish();
+                            LoginActivity.signIn(SignUpActivity.this, result.getData());
                         } else {
                             Constant.AlertDialog(SignUpActivity.this, result.getMessage());
                         }

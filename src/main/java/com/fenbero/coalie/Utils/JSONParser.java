@@ -1,8 +1,6 @@
 package com.fenbero.coalie.Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -23,15 +21,7 @@ public class JSONParser {
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                reply.write(buffer, 0, read);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return MultipartUtility.read(connection.getInputStream(), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "";

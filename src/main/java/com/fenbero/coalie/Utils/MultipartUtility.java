@@ -65,18 +65,22 @@ public class MultipartUtility {
             if (status < 200 || status >= 300) {
                 throw new IOException("Server returned status " + status);
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                reply.write(buffer, 0, read);
-            }
-            in.close();
-            return reply.toString(charset);
+            return read(connection.getInputStream(), charset);
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The whole stream as text in the given charset; the stream is closed. */
+    static String read(InputStream in, String charset) throws IOException {
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            reply.write(buffer, 0, read);
+        }
+        in.close();
+        return reply.toString(charset);
     }
 
     private void write(String text) {
