@@ -250,6 +250,11 @@ public class AccountJobsTest extends JobTest {
         assertNull(stored(email));
 
         type(signUp, R.id.edtAreaCode, "M5V 2T6");
+        type(signUp, R.id.edtEmail, "maren.alt@rinkmail");
+        click(signUp, R.id.txtSubmit);
+        awaitToast("Please enter Valid Email");
+
+        type(signUp, R.id.edtEmail, email);
         click(signUp, R.id.txtSubmit);
         assertStarts(HomeActivity.class, nextScreen(signUp));
         Map<String, String> u = stored(email);
@@ -351,8 +356,11 @@ public class AccountJobsTest extends JobTest {
         u.put("device_token", "token-" + u.get("user_id"));
         signIn(new LinkedHashMap<>(u));
         HomeActivity home = open(HomeActivity.class);
+        open(GameActivity.class);
+        waitUntil(() -> Constant.dashBoardResponse != null);
         click(home, R.id.txtLogout);
         Intent next = nextScreen(home);
+        assertNull(Constant.dashBoardResponse);
         assertStarts(MainActivity.class, next);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", android.preference.PreferenceManager.getDefaultSharedPreferences(app()).getString("user_id", ""));
@@ -444,7 +452,7 @@ public class AccountJobsTest extends JobTest {
         Map<String, String> u = account("2", "1");
         signIn(new LinkedHashMap<>(u));
         HomeActivity home = open(HomeActivity.class);
-        String token = "fcm-" + u.get("user_id");
+        String token = "fcm:" + u.get("user_id");
         Constant.device_token = token;
         Constant.TokenFlag = true;
         Constant.verifyAccount(home);

@@ -163,19 +163,22 @@ public class CustomerFollowUpTest extends JobTest {
 
     @Test
     public void feedbackOnTheGoalieOfAPlayedGame() {
-        Map<String, String> customer = person("1", "Fay", "fox"), goalie = person("2", "Gwen", "gale");
-        Map<String, String> played = game(customer, "Fox Flyers", goalie);
+        Map<String, String> customer = person("1", "Fay", "fox"), other = person("2", "Otto", "oak"), goalie = person("2", "Gwen", "gale");
+        Map<String, String> played = game(customer, "Fox Flyers", other);
+        synchronized (service()) {
+            entry(played, goalie).selected = true;
+        }
         play();
         signInAs(customer);
 
         FeedbackActivity pending = fromDashboard(R.id.txtFeedback, FeedbackActivity.class);
-        assertEquals(1, list(pending).getItemCount());
+        assertEquals(2, list(pending).getItemCount());
         assertEquals("Team:  Fox Flyers", rowText(pending, 0, R.id.txtTeam));
         row(pending, 0).itemView.findViewById(R.id.mainLayout).performClick();
         FeedbackDetailActivity detail = follow(pending, FeedbackDetailActivity.class);
-        assertEquals(1, list(detail).getItemCount());
-        assertEquals("Gwen G.", rowText(detail, 0, R.id.txtName));
-        row(detail, 0).itemView.findViewById(R.id.topLayout).performClick();
+        assertEquals(2, list(detail).getItemCount());
+        assertEquals("Gwen G.", rowText(detail, 1, R.id.txtName));
+        row(detail, 1).itemView.findViewById(R.id.topLayout).performClick();
         FeedbackRatingActivity rate = follow(detail, FeedbackRatingActivity.class);
         assertEquals("Gwen G.", text(rate, R.id.txtName));
 
@@ -200,7 +203,7 @@ public class CustomerFollowUpTest extends JobTest {
                 "is_favorite", "1", "schedule_id", played.get("schedule_id")), stored);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(rate::isFinishing);
-        assertEquals(0, list(open(FeedbackActivity.class)).getItemCount());
+        assertEquals(1, list(open(FeedbackActivity.class)).getItemCount());
     }
 
     @Test

@@ -365,6 +365,9 @@ public class CustomerGamesTest extends JobTest {
     private void editGame() {
         String me = customer();
         String sid = game(me, "Old Team", RIVERDALE);
+        // a summer game, at 22:45 UTC (6:45 PM in Toronto's daylight saving time)
+        String summer = (LocalDate.now(ZoneOffset.UTC).getYear() + 1) + "-07-15";
+        service().games.get(sid).putAll(Map.of("date", summer, "time", "10:45 PM", "game_datetime", summer + " 22:45:00"));
         SubmittedActivity submitted = open(SubmittedActivity.class);
         settle();
         clickRow(submitted, R.id.recycleView, 0, R.id.txtEditGame);
@@ -375,6 +378,7 @@ public class CustomerGamesTest extends JobTest {
         assertEquals(View.GONE, form.findViewById(R.id.txtSubmit).getVisibility());
         assertEquals("Old Team", text(form, R.id.edtTeam));
         assertEquals(RIVERDALE[0], text(form, R.id.edtLocationName));
+        assertEquals("06:45 PM", text(form, R.id.edtTime));
 
         type(form, R.id.edtTeam, " ");
         click(form, R.id.txtUpdate);

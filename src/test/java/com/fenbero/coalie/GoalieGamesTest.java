@@ -271,6 +271,7 @@ public class GoalieGamesTest extends JobTest {
         AvailableGoalieDetailActivity detail = detail(list, "Team:  " + team);
         assertEquals("You Are Checked In", text(detail, R.id.txtTitle));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.checkinLayout).getVisibility());
+        assertEquals("Yes and No both check you in. Will you also play an additional game?", text(detail, R.id.txtcheckinDesc));
 
         // an unverified e-mail: the server answers "2" and the app offers to resend the link
         goalie.put("is_verify", "0");

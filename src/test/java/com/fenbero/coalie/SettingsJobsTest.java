@@ -307,17 +307,22 @@ public class SettingsJobsTest extends JobTest {
     public void contactDetailsAndFaqComeFromTheServer() {
         member("1", "Contact");
         NotificationActivity contact = fromHome(R.id.txtContact, NotificationActivity.class);
-        waitUntil(() -> text(contact, R.id.txtContactEmail).equals("support@icepoint-goalies.example"));
+        waitUntil(() -> text(contact, R.id.txtContactEmail).equals("support@goalie-booking.example"));
         assertEquals("14165550199", text(contact, R.id.txtContactPhone).replaceAll("[^0-9]", ""));
         click(contact, R.id.txtContactUrl);
         TermUseActivity site = follow(contact, TermUseActivity.class);
-        assertEquals("https://icepoint-goalies.example", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://goalie-booking.example", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
 
         NotificationActivity faq = fromHome(R.id.txtFAQ, NotificationActivity.class);
         ListView list = faq.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("How do I book a goalie?", text(row(list, 0), R.id.txtFaq));
+
+        member("2", "Questions");
+        ListView goalies = fromHome(R.id.txtFAQ, NotificationActivity.class).findViewById(R.id.listView);
+        waitUntil(() -> goalies.getAdapter() != null);
+        assertEquals("How do I find games?", text(row(goalies, 0), R.id.txtFaq));
     }
 
     @Test

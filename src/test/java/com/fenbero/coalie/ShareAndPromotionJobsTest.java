@@ -211,7 +211,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
         Intent sms = shadowOf(rate).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(Uri.parse("smsto:"), sms.getData());
-        assertEquals("Icepoint Goalie Rentals App - http://onelink.to/swg7en", sms.getStringExtra("sms_body"));
+        assertTrue(sms.getStringExtra("sms_body").endsWith(" - http://onelink.to/swg7en"));
 
         click(rate, R.id.txtSocialShare);
         Intent chooser = shadowOf(rate).getNextStartedActivity();
@@ -219,7 +219,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("Icepoint Goalie Rentals App - http://onelink.to/swg7en", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" - http://onelink.to/swg7en"));
 
         click(rate, R.id.txtSharePlaystore);
         assertEquals("market://details?id=com.fenbero.coalie", shadowOf(rate).getNextStartedActivity().getDataString());

@@ -318,9 +318,12 @@ public class FeedbackRatingActivity extends Activity implements View.OnClickList
 			}else{
 				try {
 				// Arguments follow the insertFeedback constructor order, where the comment comes
-				// fifth, ahead of the three ratings. The logged-in userId goes out as customerId
-				// and data.getUser_id() as user_id. The checkbox becomes is_favorite "1" or "0".
-				insertFeedback feedback = new insertFeedback(field,data.getSchedule_id(),userId,data.getUser_id(),txtComment.getText().toString().trim()
+				// fifth, ahead of the three ratings. The logged-in userId goes out as customerId and
+				// the rated user as user_id: a customer rates the goalie tapped in
+				// FeedbackDetailActivity (historyData), a goalie the game's customer (data). The
+				// checkbox becomes is_favorite "1" or "0".
+				String ratedId = field.equalsIgnoreCase("customer") ? historyData.getUser_id() : data.getUser_id();
+				insertFeedback feedback = new insertFeedback(field,data.getSchedule_id(),userId,ratedId,txtComment.getText().toString().trim()
 						                         ,rateonTime,fitinteam,appropriateCaliber,chkSaveAs.isChecked()?"1":"0");
 				feedback.execute();
 				} catch (Exception e) {e.printStackTrace();}

@@ -207,9 +207,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         if (result.getSuccess().equalsIgnoreCase("1")) {
                             PreferenceManager.Logout(HomeActivity.this);
                             // Logout clears the default preferences only; the flag is in the
-                            // named ones.
+                            // named ones, and the user's last dashboard in Constant.
                             editor.putBoolean(PreferenceManager.IsRemembered, false);
                             editor.commit();
+                            Constant.dashBoardResponse = null;
 
                             Intent i = new Intent(HomeActivity.this, MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -248,7 +248,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 
 
     /**
-     * Loads the FAQ entries into the list view. The argument "1" passed to getFAQList is fixed.
+     * Loads the FAQ entries of the signed-in user's type into the list view.
      */
     public class getQuestionsList extends BaseRestAsyncTask<Void, FavoriteResponse> {
 
@@ -296,7 +296,7 @@ public class NotificationActivity extends Activity implements View.OnClickListen
 
         @Override
         protected Result<FavoriteResponse> doInBackground(Void... params) {
-            return PetesFreshApiService.getInstance().getFAQList("1");
+            return PetesFreshApiService.getInstance().getFAQList(PreferenceManager.user_type);
         }
     }
 

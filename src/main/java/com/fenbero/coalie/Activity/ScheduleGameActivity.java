@@ -171,17 +171,18 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
         }
         edtDate.setText(date);
         try {
-            SimpleDateFormat sourceFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
             sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date = null;
             try {
-                // The stored time is a GMT clock time shown in the device zone. At UTC-5, "03:00
-                // PM" becomes "10:00 AM".
-                date = sourceFormat.parse(scheduledData.getTime());
+                // The stored time is a GMT clock time on the stored date, shown in the device zone
+                // with that day's offset. At UTC-5, "03:00 PM" becomes "10:00 AM".
+                date = sourceFormat.parse(scheduledData.getDate() + " " + scheduledData.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             sourceFormat.setTimeZone(TimeZone.getDefault());
+            sourceFormat.applyPattern("hh:mm a");
             time = sourceFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.fenbero.coalie.Utils.Constant;
 import com.fenbero.coalie.Utils.PreferenceManager;
 
 /**
  * Launcher, and the screen a push notification opens. It loads the stored user, so that
- * Constant.preferenceManager is set before any other screen reads it, then opens HomeActivity for
- * a remembered user or MainActivity otherwise, and finishes.
+ * Constant.preferenceManager is set before any other screen reads it, asks Firebase for the device
+ * token as MainActivity does, then opens HomeActivity for a remembered user or MainActivity
+ * otherwise, and finishes.
  */
 public class SplashActivity extends Activity {
 
@@ -20,6 +22,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         PreferenceManager.getUserData(this);
+        Constant.getFireBaseDeviceToken(this);
 
         // The flag lives in the named preferences that SignUpGoalieActivity and LoginActivity
         // write, not in the default ones that getUserData reads.

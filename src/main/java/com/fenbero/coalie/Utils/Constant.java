@@ -321,7 +321,7 @@ public class Constant {
 
 
     public static final Pattern EMAIL_ADDRESS_PATTERN = Pattern
-            .compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+            .compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
     public static boolean checkEmail(String email) {
 
@@ -713,8 +713,7 @@ public class Constant {
             String id = PreferenceManager.user_id;
             String device_version = String.valueOf(Build.VERSION.RELEASE);
 
-            // If getID throws, timeZONE stays null, and URLEncoder.encode then throws inside the
-            // try below, so no upload is started.
+            // If getID throws, timeZONE stays null, and the upload leaves the time zone out.
             String timeZONE = null;
             try {
                 timeZONE = ((TimeZone.getDefault()).getID());
@@ -730,14 +729,14 @@ public class Constant {
 
 
             // TokenFlag limits the token upload to once per process until something sets it true
-            // again. It is cleared even when the encode or execute call throws, so a failed
+            // again. It is cleared even when the execute call throws, so a failed
             // attempt is not retried here.
             if (TokenFlag) {
                 try {
                     // Precondition: device_token is filled in by getFireBaseDeviceToken. If this
-                    // runs before that callback, the empty initial token is sent. Timezone IDs are
-                    // URL-encoded, so "America/Toronto" becomes "America%2FToronto".
-                    new updateUserToken(context, id, URLEncoder.encode(timeZONE, "UTF-8"), URLEncoder.encode(device_token, "UTF-8"), device_version).execute();
+                    // runs before that callback, the empty initial token is sent. The time zone and
+                    // token go as they are; the request's @Query parameters encode them.
+                    new updateUserToken(context, id, timeZONE, device_token, device_version).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
