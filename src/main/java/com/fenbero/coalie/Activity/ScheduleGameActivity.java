@@ -154,7 +154,8 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
             Date date = null;
             try {
                 // The stored date and time are read together as GMT and re-formatted in the
-                // device zone, so the date shown is the game's local day. sdf reads its date part.
+                // device zone with that day's offset, so the date and time shown are the game's
+                // local ones (at UTC-5, "03:00 PM" becomes "10:00 AM"). sdf reads the date part.
                 date = sourceFormat.parse(scheduledData.getDate() + " " + scheduledData.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -166,27 +167,12 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
             SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy");
             // Stored as dd-MM-yyyy, the same pattern submit and update parse from edtDate.
             this.date = timeFormat.format(myDate);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        edtDate.setText(date);
-        try {
-            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
-            sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date date = null;
-            try {
-                // The stored time is a GMT clock time on the stored date, shown in the device zone
-                // with that day's offset. At UTC-5, "03:00 PM" becomes "10:00 AM".
-                date = sourceFormat.parse(scheduledData.getDate() + " " + scheduledData.getTime());
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            sourceFormat.setTimeZone(TimeZone.getDefault());
             sourceFormat.applyPattern("hh:mm a");
             time = sourceFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        edtDate.setText(date);
         edtTime.setText(time);
         edtCaliber.setText(scheduledData.getCaliber());
         caliber = scheduledData.getCaliber();

@@ -11,8 +11,8 @@ import com.fenbero.coalie.Utils.PreferenceManager;
 
 /**
  * Launcher, and the screen a push notification opens. It loads the stored user, so that
- * Constant.preferenceManager is set before any other screen reads it, asks Firebase for the device
- * token as MainActivity does, then opens HomeActivity for a remembered user or MainActivity
+ * Constant.preferenceManager is set before any other screen reads it, then opens HomeActivity for
+ * a remembered user, asking Firebase for the device token as MainActivity does, or MainActivity
  * otherwise, and finishes.
  */
 public class SplashActivity extends Activity {
@@ -22,13 +22,14 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         PreferenceManager.getUserData(this);
-        Constant.getFireBaseDeviceToken(this);
 
         // The flag lives in the named preferences that SignUpGoalieActivity and LoginActivity
         // write, not in the default ones that getUserData reads.
         SharedPreferences prefs = getSharedPreferences(PreferenceManager.PREF_NAME, Context.MODE_PRIVATE);
         Intent intent;
         if (prefs.getBoolean(PreferenceManager.IsRemembered, false)) {
+            // MainActivity asks Firebase for the device token; HomeActivity does not, so ask here.
+            Constant.getFireBaseDeviceToken(this);
             intent = new Intent(SplashActivity.this, HomeActivity.class);
         } else {
             intent = new Intent(SplashActivity.this, MainActivity.class);
