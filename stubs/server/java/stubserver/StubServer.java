@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -38,6 +40,8 @@ public class StubServer {
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private final Service service;
     private final Outside outside;
+    /** The request line of every request served ("GET /…/service.php?op=… HTTP/1.1"), as a server's access log keeps it. */
+    public final List<String> requestLines = new CopyOnWriteArrayList<>();
 
     /** Listens on 127.0.0.1 at port (0 picks a free one), with the data files in stubs/server/data. */
     public StubServer(int port) throws IOException {
@@ -135,6 +139,7 @@ public class StubServer {
             InputStream in = s.getInputStream();
             String requestLine = readLine(in);
             if (requestLine == null || requestLine.isEmpty()) return;
+            requestLines.add(requestLine);
             Map<String, String> headers = new LinkedHashMap<>();
             for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
                 int colon = line.indexOf(':');

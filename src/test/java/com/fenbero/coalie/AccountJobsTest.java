@@ -1,6 +1,7 @@
 package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -103,6 +106,11 @@ public class AccountJobsTest extends JobTest {
 
     private static void awaitToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 15 items 2 and 3: no request line the server saw carries the password. */
+    private static void assertPasswordInNoAddress() {
+        for (String line : server.requestLines) assertFalse(line, line.contains(URLEncoder.encode(PASSWORD, StandardCharsets.UTF_8)));
     }
 
     private static void assertStarts(Class<?> expected, Intent intent) {
@@ -262,6 +270,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("+14165550101", u.get("phone_number"));
         PreferenceManager.getUserData(app());
         assertEquals(u.get("user_id"), PreferenceManager.user_id);
+        assertPasswordInNoAddress();
     }
 
     /** Opens a goalie field's pick list by touching it, and picks the row at index. */
@@ -331,6 +340,9 @@ public class AccountJobsTest extends JobTest {
         assertStarts(HomeActivity.class, nextScreen(login));
         PreferenceManager.getUserData(app());
         assertEquals(u.get("user_id"), PreferenceManager.user_id);
+        assertPasswordInNoAddress();
+        // Issue 15 item 1: the password is not kept on the device
+        assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(app()).getString("password", null));
     }
 
     @Test

@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     /**
-     * These are fields and are not cleared per message. A message without a title or message key
-     * shows whatever an earlier message on this service instance left, or null.
+     * These are fields, cleared for each message: a message without a title or message key shows
+     * none, not what an earlier message on this service instance left.
      */
     String title, msg;
     private NotificationUtils mNotificationUtils;
@@ -37,6 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             mNotificationUtils = new NotificationUtils(this);
+            title = msg = null;
             // Serves as both the notification id and the PendingIntent request code, so each
             // message posts its own notification instead of replacing the last. The cast keeps
             // only the low 32 bits, so 4294967297 ms becomes 1. Two messages in the same
@@ -84,6 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     }
                 }
+            }
 
                 try {
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -91,11 +93,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Rebuilt only when the message carries data; otherwise the previous intent, or
-                // null, is attached. FLAG_ONE_SHOT lets it fire once.
+                // Rebuilt for every message, with or without data. FLAG_ONE_SHOT lets it fire once.
                 contentIntent = PendingIntent.getActivity(this, random_int, notificationIntent,
                         PendingIntent.FLAG_ONE_SHOT);
-            }
             Notification.Builder nb;
             try {
                 // The channel builder exists only from API 26. Below that the compat builder is

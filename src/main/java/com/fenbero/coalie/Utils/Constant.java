@@ -210,7 +210,7 @@ public class Constant {
         if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
             message = context.getString(R.string.un_able_to_connect_at_this_time);
             Log.e(context.getClass().getSimpleName(), "network error", error);
-        } else if (error.getResponse().getStatus() == 500) {
+        } else if (error.getResponse() != null && error.getResponse().getStatus() == 500) {
             message = context.getString(R.string.internal_server_error);
         } else {
             message = context.getString(R.string.an_unknown_error_has_occurred);
@@ -363,11 +363,11 @@ public class Constant {
 
 
     /**
-     * "hh" is a 12-hour field and the input has no AM/PM marker, so every value is read as AM.
-     * "12:30:00" formatted with "HH:mm" gives "00:30".
+     * The input has no AM/PM marker, so its hour is read as written: "12:30:00" formatted with
+     * "HH:mm" gives "12:30".
      */
     public static String changedateFormate( String times, String midformate) {
-        SimpleDateFormat f = new SimpleDateFormat("hh:mm:ss"); // 12 hour format
+        SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss");
         Date d = null;
         long milliSeconds = 0;
 
@@ -431,11 +431,12 @@ public class Constant {
 
 
     public static String UtctoLocal(String times){
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = null;
         try {
-            date = sdf.parse(times);
+            // read on today's date, so that today's offset (daylight saving time) is used
+            date = sdf.parse(new SimpleDateFormat("yyyy-MM-dd ").format(new Date()) + times);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -445,10 +446,8 @@ public class Constant {
         SimpleDateFormat formattedDate = new SimpleDateFormat("hh:mm");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // A fixed shift of 5 hours 30 minutes is applied after parsing as GMT, and the result is
-        // formatted in the device zone. With the device zone at UTC, "10:00" becomes "04:30".
-        c.add(Calendar.HOUR, -5);
-        c.add(Calendar.MINUTE, -30);
+        // Parsed as GMT and formatted in the device zone: with the device zone at UTC, "10:00"
+        // stays "10:00".
 
         String newTime = null;
         try {
@@ -462,17 +461,17 @@ public class Constant {
 
     /**
      * Parses in the device zone and formats in UTC. With the device zone at UTC-5, "09:00:00"
-     * becomes "14:00:00". The date part is 1970-01-01, so that day's offset is used, not today's
-     * daylight-saving offset.
+     * becomes "14:00:00". The time is read on today's date, so today's offset is used, daylight
+     * saving time included.
      */
     public static String LocalToUTC(String times){
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // If parsing fails, this default stays, and the current time is converted instead of the
         // input.
         Date date=new Date();
         try{
-            date = sdf.parse(times);
+            date = sdf.parse(new SimpleDateFormat("yyyy-MM-dd ").format(new Date()) + times);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -480,6 +479,7 @@ public class Constant {
         // The zone must be switched only after parsing. Switching it earlier would read the input
         // as UTC and return it unchanged.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        sdf.applyPattern("HH:mm:ss");
 
         String date1 = sdf.format(date);
 

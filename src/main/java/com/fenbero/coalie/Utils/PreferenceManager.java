@@ -86,7 +86,8 @@ public class PreferenceManager {
         ste.putString("device_token", device_token);
         ste.putString("kilometers_to_travel", kilometers_to_travel);
         ste.putString("user_latitude", user_latitude);
-        ste.putString("password", password);
+        // the password is not kept on the device: a stored one is removed
+        ste.remove("password");
         ste.putString("is_verify", is_verify);
         ste.putString("is_delete", is_delete);
         ste.putString("registered_on", registered_on);

@@ -14,34 +14,39 @@ import com.fenbero.coalie.Model.SendGameNotificationResponse;
 import com.fenbero.coalie.Model.SignupResponse;
 import com.fenbero.coalie.Model.goalie_interested;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Query;
 
 public interface PetesFreshApiClient {
 
-    // call for signup
+    // call for signup; the credentials go in the request body, not in the address
 
-    @GET("/service.php")
+    @FormUrlEncoded
+    @POST("/service.php")
     SignupResponse Signup(@Query("op") String op, @Query("firstname") String firstname,
                           @Query("lastname") String lastname, @Query("phone_number") String phone_number,
                           @Query("area_code") String area_code,
-                          @Query("email") String email,
-                          @Query("password") String password,
+                          @Field("email") String email,
+                          @Field("password") String password,
                           @Query("user_latitude") String user_latitude,
                           @Query("user_longitude") String user_longitude,
                           @Query("device_type") String device_type,
                           @Query("device_token") String device_token,
-                          @Query("confirm_password") String confirm_password,
+                          @Field("confirm_password") String confirm_password,
                           @Query("user_time_zone") String user_time_zone,
                           @Query("device_version") String device_version,
                           @Query("user_type") String user_type);
 
-    // call for check Login
+    // call for check Login; the credentials go in the request body, not in the address
 
-    @GET("/service.php")
+    @FormUrlEncoded
+    @POST("/service.php")
     SignupResponse login(@Query("op") String op,
-                         @Query("email") String email,
-                         @Query("password") String password,
+                         @Field("email") String email,
+                         @Field("password") String password,
                          @Query("device_token") String device_token,
                          @Query("user_latitude") String user_latitude,
                          @Query("user_longitude") String user_longitude,
