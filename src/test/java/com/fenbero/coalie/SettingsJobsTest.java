@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -177,6 +178,11 @@ public class SettingsJobsTest extends JobTest {
         TimePickerDialog picker = (TimePickerDialog) screen.getFragmentManager().findFragmentByTag("");
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         assertEquals("08:30", text(monday, R.id.txtStartA));
+        // noon as the afternoon's start
+        monday.findViewById(R.id.txtStartP).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog noon = (TimePickerDialog) screen.getFragmentManager().findFragmentByTag("");
+        noon.getOnTimeSetListener().onTimeSet(noon, 12, 0, 0);
         click(screen, R.id.txtSubmit);
         assertEquals("Your availability has been updated", alert());
 
@@ -184,6 +190,13 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("1", stored.get(1).getAsJsonObject().get("status").getAsString());
         assertEquals("0", stored.get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("08:30:00", stored.get(0).getAsJsonObject().get("local_start_time_am").getAsString());
+        assertEquals(Constant.changeTimeFormate(Constant.LocalToUTC("08:30:00"), "hh:mm a"),
+                stored.get(0).getAsJsonObject().get("start_time_am").getAsString());
+        assertEquals(Constant.changeTimeFormate(Constant.LocalToUTC("12:00:00"), "hh:mm a"),
+                stored.get(0).getAsJsonObject().get("start_time_pm").getAsString());
+
+        click(screen, R.id.rating);
+        assertEquals(RatingActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
@@ -201,8 +214,20 @@ public class SettingsJobsTest extends JobTest {
         click(screen, R.id.txt40Km);
         assertEquals(View.GONE, screen.findViewById(R.id.img20Km).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img40Km).getVisibility());
+        // the server out of reach is told
+        String address = System.getProperty("coalie.server");
+        System.setProperty("coalie.server", "http://127.0.0.1:1");
+        try {
+            click(screen, R.id.txtSubmit);
+            assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
+        } finally {
+            System.setProperty("coalie.server", address);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(screen, R.id.txtSubmit);
         assertEquals("Your playing distance has been updated", alert());
+        // the reply carries the password: it is not written to the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("Secret#12")));
         assertEquals("40", server.service().users.get(goalie.get("user_id")).get("kilometers_to_travel"));
         assertEquals("40", Constant.preferenceManager.kilometers_to_travel);
     }

@@ -44,6 +44,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,6 +81,15 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
         setContentView(R.layout.available_list_details);
         setContent();
         setListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have taken the field.
+        if (Constant.availableGoalieDetailActivity == this) {
+            Constant.availableGoalieDetailActivity = null;
+        }
     }
 
     private void setContent() {
@@ -159,7 +169,7 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
         prefs = getSharedPreferences(PreferenceManager.PREF_NAME, Activity.MODE_PRIVATE);
         editor = prefs.edit();
         // Stores this instance in Constant so it can be reached as
-        // Constant.availableGoalieDetailActivity.
+        // Constant.availableGoalieDetailActivity, until onDestroy clears it.
         Constant.availableGoalieDetailActivity = this;
         // User data is read again here so user_id and email reflect the stored preferences at this
         // point.
@@ -220,8 +230,8 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
             e.printStackTrace();
         }
 
-        // date stays null when getGame_datetime() returns null or when a NumberFormatException
-        // fires before the assignment below. Either case sends the display to the separate
+        // date stays null when getGame_datetime() returns null or when reading the amounts throws
+        // before the assignment below. Either case sends the display to the separate
         // date/time fallback further down.
         String date = null;
         try {
@@ -230,16 +240,17 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
             txtTime.setText(data.getGame_duration() + " Minutes");
             txtTimecheckin.setText(data.getGame_duration() + " Minutes");
             txtTeamcheckin.setText("Team:  " + data.getTeam_name());
-            txtformatcheckin.setText("Team:  " + data.getFormat());
+            txtformatcheckin.setText("" + data.getFormat());
             txtFromClient.setText(data.getGame_payment() + "$");
-            // Payment and goalie cut must both be whole-number strings. For example, payment "100"
-            // and cut "20" show "80$" here. A value like "100.50" throws NumberFormatException,
-            // which skips the rest of this block, including txtGame and the date read below.
-            int goalie =Integer.parseInt(data.getGame_payment())-Integer.parseInt(data.getGoalie_cut());
+            // Payment and goalie cut are decimal strings. For example, payment "100" and cut "20"
+            // show "80$" here, and "100.50" with "20" shows "80.50$". A missing value or one that is
+            // not a number throws, which skips the rest of this block, including txtGame and the
+            // date read below.
+            BigDecimal goalie = new BigDecimal(data.getGame_payment()).subtract(new BigDecimal(data.getGoalie_cut()));
             txtgoaliecut.setText(goalie+"$");
             txtGame.setText("" + data.getFormat());
             date = data.getGame_datetime();
-        } catch (NumberFormatException e1) {
+        } catch (NumberFormatException | NullPointerException e1) {
             e1.printStackTrace();
         }
         try {
@@ -447,14 +458,12 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
         // Hybrid is only the initial type; setvaluestart switches the map to normal once the
         // delayed runnable runs.
         Mmap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-        // This returns only when both fine and coarse location are denied; either one is enough to
-        // continue. An early return here also skips setvaluestart, so the rink marker and camera
-        // move never happen without permission.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // The device's own location is shown only when fine or coarse location is granted; the
+        // rink marker and camera move in setvaluestart need neither.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            return;
+            Mmap.setMyLocationEnabled(true);
         }
-        Mmap.setMyLocationEnabled(true);
 
 
         Mmap.setTrafficEnabled(true);
@@ -462,8 +471,8 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
         Mmap.setBuildingsEnabled(true);
         Mmap.getUiSettings().setZoomControlsEnabled(true);
         try {
-            // setvaluestart runs after the zoom controls are switched on above. map_initialize
-            // then switches them off again, so the final state has no zoom controls.
+            // setvaluestart runs after the zoom controls are switched on above. With location
+            // granted, map_initialize then switches them off again; without it they stay on.
             setvaluestart();
         } catch (Exception e) {
             e.printStackTrace();

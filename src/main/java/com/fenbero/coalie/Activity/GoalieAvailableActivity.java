@@ -129,7 +129,7 @@ public class GoalieAvailableActivity extends Activity implements View.OnClickLis
 
         prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
-        // Publishes this instance through a static field of Constant.
+        // Publishes this instance through a static field of Constant, cleared in onDestroy.
         Constant.availableActivity = this;
         Constant.preferenceManager.getUserData(GoalieAvailableActivity.this);
         try {
@@ -383,6 +383,15 @@ public class GoalieAvailableActivity extends Activity implements View.OnClickLis
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer instance may already have taken the field.
+        if (Constant.availableActivity == this) {
+            Constant.availableActivity = null;
         }
     }
 

@@ -213,6 +213,7 @@ public class PlayingProximityActivity extends Activity implements View.OnClickLi
                 multipart = new MultipartUtility(urltoPass, charset);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                return null;
             }
             try {
                 multipart.addFormField("user_id", userID);
@@ -233,7 +234,6 @@ public class PlayingProximityActivity extends Activity implements View.OnClickLi
             super.onPostExecute(s);
             try {
                 Constant.dismissDialog();
-                Log.e(PetesFreshApiService.TAG + " LOGIN RESPONSE", s);
                 SignupResponse response = new GsonBuilder().create().fromJson(s, SignupResponse.class);
                 Log.e("sucess", response.getSuccess());
                 if (response.getSuccess().equals("1")) {
@@ -254,6 +254,7 @@ public class PlayingProximityActivity extends Activity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 Constant.dismissDialog();
+                Constant.AlertDialog(PlayingProximityActivity.this, getString(R.string.un_able_to_connect_at_this_time));
             }
         }
     }

@@ -105,6 +105,7 @@ public class ScheduleAvailabilityActivity extends Activity implements View.OnCli
         txtPromotion.setOnClickListener(this);
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
+        rating.setOnClickListener(this);
         txtSubmit.setOnClickListener(this);
         txtBack.setOnClickListener(this);
     }
@@ -235,13 +236,13 @@ public class ScheduleAvailabilityActivity extends Activity implements View.OnCli
                         // Each slot keeps two values: the UTC-converted time in start_/end_ fields
                         // and the local "hh:mm:00" string in local_ fields. Both are sent on
                         // submit.
-                        scheduleAvailabilityList.get(position).setStart_time_am(Constant.changeTimeFormate(Constant.LocalToUTC(hour + ":" + minutes + ":00"), "hh:mm:ss a"));
+                        scheduleAvailabilityList.get(position).setStart_time_am(Constant.changeTimeFormate(Constant.LocalToUTC(hour + ":" + minutes + ":00"), "hh:mm a"));
                         scheduleAvailabilityList.get(position).setLocal_start_time_am(hour + ":" + minutes + ":00");
 
                     } else {
-                        // PM slots add 12 back before UTC conversion. For example, a picked 9:30
-                        // gives "09" and is converted from "21:30:00".
-                        scheduleAvailabilityList.get(position).setStart_time_pm(Constant.changeTimeFormate(Constant.LocalToUTC(Integer.parseInt(hour) + 12 + ":" + minutes + ":00"), "hh:mm a"));
+                        // PM slots add 12 back before UTC conversion, 12 itself staying 12 (noon).
+                        // For example, a picked 9:30 gives "09" and is converted from "21:30:00".
+                        scheduleAvailabilityList.get(position).setStart_time_pm(Constant.changeTimeFormate(Constant.LocalToUTC(Integer.parseInt(hour) % 12 + 12 + ":" + minutes + ":00"), "hh:mm a"));
                         scheduleAvailabilityList.get(position).setLocal_start_time_pm(hour + ":" + minutes + ":00");
 
                     }
@@ -251,7 +252,7 @@ public class ScheduleAvailabilityActivity extends Activity implements View.OnCli
                         scheduleAvailabilityList.get(position).setLocal_end_time_am(hour + ":" + minutes + ":00");
 
                     } else {
-                        scheduleAvailabilityList.get(position).setEnd_time_pm(Constant.changeTimeFormate(Constant.LocalToUTC(Integer.parseInt(hour)+12 + ":" + minutes + ":00"), "hh:mm a"));
+                        scheduleAvailabilityList.get(position).setEnd_time_pm(Constant.changeTimeFormate(Constant.LocalToUTC(Integer.parseInt(hour) % 12 + 12 + ":" + minutes + ":00"), "hh:mm a"));
                         scheduleAvailabilityList.get(position).setLocal_end_time_pm(hour + ":" + minutes + ":00");
 
                     }
