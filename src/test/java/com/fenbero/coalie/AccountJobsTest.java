@@ -295,7 +295,10 @@ public class AccountJobsTest extends JobTest {
         choose(goalie, R.id.txtASHL, 1);
         choose(goalie, R.id.txtWilling, 2);
         click(goalie, R.id.txtSubmit);
-        assertStarts(HomeActivity.class, nextScreen(goalie));
+        Intent home = nextScreen(goalie);
+        assertStarts(HomeActivity.class, home);
+        // home opens in a fresh task, without the sign-up screens behind it
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Map<String, String> u = stored(email);
         assertEquals("2", u.get("user_type"));

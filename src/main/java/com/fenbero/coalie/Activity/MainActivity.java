@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
      * here subscribes to location updates.
      */
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -213,6 +213,8 @@ public class MainActivity extends Activity {
 
             @Override
             public void onResult(LocationSettingsResult result) {
+                // The client served this one check only.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 // Only RESOLUTION_REQUIRED gets a response. Success and every other status code
                 // end with no action.
@@ -282,6 +284,7 @@ public class MainActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this, "Error while send sms", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -72,7 +72,7 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
         editor = prefs.edit();
 
         // Registers this instance in static state so other code can reach it. It is overwritten
-        // each time the activity is created.
+        // each time the activity is created and cleared when it is destroyed.
         Constant.outStandingPaymentActivity = this;
 
         // Loads the stored user fields into preferenceManager before user_id and user_type are
@@ -107,6 +107,12 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Constant.outStandingPaymentActivity == this) Constant.outStandingPaymentActivity = null;
+        super.onDestroy();
     }
 
     @Override

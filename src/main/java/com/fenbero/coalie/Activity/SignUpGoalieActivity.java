@@ -721,10 +721,9 @@ public class SignUpGoalieActivity extends Activity implements View.OnTouchListen
 
                             PreferenceManager.setUserData(SignUpGoalieActivity.this);
                             Intent i = new Intent(SignUpGoalieActivity.this,HomeActivity.class);
-                            // CLEAR_TASK with the NEW_TASK flag would empty the back stack. The
-                            // code adds only CLEAR_TOP and CLEAR_TASK, then finishes this activity
-                            // so back navigation does not return to it.
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            // CLEAR_TASK with the NEW_TASK flag empties the back stack, so the
+                            // earlier sign-up screens do not stay behind the home screen.
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
                             finish();
                         } else {

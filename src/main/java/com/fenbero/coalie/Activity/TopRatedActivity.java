@@ -108,6 +108,13 @@ public class TopRatedActivity extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        // The published instance is dropped once this screen is gone, so it can be freed.
+        if (Constant.topRatedActivity == this) Constant.topRatedActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rating:
@@ -193,13 +200,13 @@ public class TopRatedActivity extends Activity implements View.OnClickListener{
                                     // Ordinal suffix belongs to the rank it is appended to
                                     String rank = String.valueOf(result.getGame_rank());
                                     String suffix;
-                                    // For example, rank 1 gives "1st", 2 gives "2nd", 3 gives
-                                    // "3rd" and 4 gives "4th".
-                                    if (rank.equalsIgnoreCase("1")) {
+                                    // For example, rank 1 gives "1st", 22 gives "22nd", 3 gives
+                                    // "3rd", 4 gives "4th" and 11 to 13 give "11th" to "13th".
+                                    if (rank.endsWith("1") && !rank.endsWith("11")) {
                                         suffix = "st";
-                                    } else if (rank.equalsIgnoreCase("2")) {
+                                    } else if (rank.endsWith("2") && !rank.endsWith("12")) {
                                         suffix = "nd";
-                                    } else if (rank.equalsIgnoreCase("3")) {
+                                    } else if (rank.endsWith("3") && !rank.endsWith("13")) {
                                         suffix = "rd";
                                     } else {
                                         suffix = "th";

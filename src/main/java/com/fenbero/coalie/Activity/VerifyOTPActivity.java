@@ -117,6 +117,13 @@ public class VerifyOTPActivity extends Activity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen, so it no longer holds or updates it.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setContent() {
         try {
             requestId=getIntent().getStringExtra("requestId");
@@ -208,6 +215,7 @@ public class VerifyOTPActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VerifyOTPActivity.this, "Error while send sms", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
