@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +41,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,6 +53,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -245,6 +249,43 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(stored.get("profile_pic"), Constant.preferenceManager.profile_pic);
     }
 
+    /** Issue 17: with only the camera allowed the chooser opens; a picked image with no file is told; an update whose upload can't be opened is told. */
+    @Test
+    public void profilePhotoWithOnlyTheCameraAndAFailedUpdateAreTold() {
+        member("1", "Nell");
+        ProfileActivity screen = fromHome(R.id.txtProfile, ProfileActivity.class);
+        waitUntil(() -> text(screen, R.id.edtLName).equals("hood"));
+        shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(screen).receiveResult(choose(screen, 0), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        shadowOf(screen).receiveResult(choose(screen, 1), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/images/1")));
+        assertEquals("Could not open this image", toast());
+
+        type(screen, R.id.edtPassword, "Arrow#2024");
+        type(screen, R.id.edtCPassword, "Arrow#2024");
+        String address = System.getProperty("coalie.server");
+        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
+        try {
+            click(screen, R.id.txtSubmit);
+            assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
+        } finally {
+            System.setProperty("coalie.server", address);
+        }
+    }
+
+    /** Taps the photo, answers the permission request as a device that grants no storage, and picks the chooser's item. */
+    private static Intent choose(ProfileActivity screen, int item) {
+        click(screen, R.id.imgPhoto);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue("no chooser", chooser instanceof androidx.appcompat.app.AlertDialog && chooser.isShowing());
+        ((androidx.appcompat.app.AlertDialog) chooser).getListView().performItemClick(null, item, 0);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
     /** Issue 7 item 4: the read carries the user id (even when its thread runs at once), and an off reminder shows off. */
     @Test
     public void goalieReadsAndChangesPushSettings() {
@@ -301,6 +342,26 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("1", mail.get("confirmed_my_game").getAsString());
         JsonObject push = call("user_customer_notification_setting", "user_id", id, "notification", "0").getAsJsonObject("data");
         assertEquals("1", push.get("has_arrive").getAsString());
+    }
+
+    /** Issue 17: a read and a save whose upload can't be opened are told instead of crashing their background task. */
+    @Test
+    public void notificationSettingsTellAFailedReadAndSave() {
+        member("2", "Cut");
+        NotificationActivity settings = fromHome(R.id.txtSetting, NotificationActivity.class);
+        String address = System.getProperty("coalie.server");
+        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
+        try {
+            click(settings, R.id.txtPush);
+            EmailNotificationActivity screen = follow(settings, EmailNotificationActivity.class);
+            String unable = app().getString(R.string.un_able_to_connect_at_this_time);
+            assertEquals(unable, alert());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            row((ListView) screen.findViewById(R.id.listItem), 8).findViewById(R.id.txtSubmit).performClick();
+            assertEquals(unable, alert());
+        } finally {
+            System.setProperty("coalie.server", address);
+        }
     }
 
     @Test

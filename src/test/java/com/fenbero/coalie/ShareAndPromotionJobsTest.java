@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -332,6 +333,41 @@ public class ShareAndPromotionJobsTest extends JobTest {
         }
     }
 
+    /** Issue 17: a picked image with no file behind it is told and the earlier one kept; an upload that can't be opened is told. */
+    @Test
+    public void appImprovementTellsAnImageItCannotOpenAndAFailedUpload() throws Exception {
+        user("1", "Una", "Upload");
+        ShareWithUsActivity share = home(R.id.txtAppImprovement, ShareWithUsActivity.class);
+        pick(share, R.id.UserType, 0);
+        pick(share, R.id.txtrelatedTo, 0);
+        type(share, R.id.txtTitle, "Slow list");
+        type(share, R.id.txtComment, "The list takes a while.");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.photo = new File(app().getCacheDir(), "shot.jpg");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.photo);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        attach(share, "content://media/external/images/media/7");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // "Loading image..."
+        attach(share, "content://nowhere/images/1");
+        assertEquals("Could not open this image", toast());
+
+        String address = System.getProperty("coalie.server");
+        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
+        try {
+            click(share, R.id.txtSubmit);
+            String unable = app().getString(R.string.un_able_to_connect_at_this_time);
+            waitUntil(() -> unable.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("coalie.server", address);
+        }
+    }
+
+    private static void attach(ShareWithUsActivity share, String image) {
+        click(share, R.id.txtAttachment);
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse(image)));
+    }
+
     /**
      * The device's gallery as the picker hands a photo back: a media row whose _data column names the JPEG file. It
      * serves no file stream, so the screen's preview (ImageView.setImageURI) shows nothing, as a file Uri's preview
@@ -364,14 +400,14 @@ public class ShareAndPromotionJobsTest extends JobTest {
         click(share, R.id.txtSubmit);
         assertEquals("Select Rating", toast());
 
-        pick(share, R.id.txtRating, 5);
+        pick(share, R.id.txtRating, 4);
         pick(share, R.id.txtsharing, 1);
         click(share, R.id.txtSubmit);
         assertEquals("Thank you for sharing with us", alert());
         Map<String, String> sent = sentBy(me);
         assertEquals("add_feedback_testimonials", sent.get("op"));
         assertEquals("Customer", sent.get("user_type"));
-        assertEquals("5 - Highest", sent.get("rating"));
+        assertEquals("5", sent.get("rating"));
         assertEquals("No", sent.get("is_share"));
         assertEquals("Saved our season", sent.get("title"));
     }

@@ -162,6 +162,7 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
                 multipart = new MultipartUtility(requestURL, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             try {
@@ -269,6 +270,7 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Constant.dismissDialog();
+                FinishAlert(EmailNotificationActivity.this, getString(result == null ? R.string.un_able_to_connect_at_this_time : R.string.an_unknown_error_has_occurred));
             }
         }
     }
@@ -290,6 +292,7 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
                 multipart = new MultipartUtility(requestURL, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             try {
@@ -337,6 +340,7 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Constant.dismissDialog();
+                FinishAlert(EmailNotificationActivity.this, getString(result == null ? R.string.un_able_to_connect_at_this_time : R.string.an_unknown_error_has_occurred));
             }
         }
     }

@@ -262,13 +262,9 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-					== PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-					== PackageManager.PERMISSION_GRANTED) {
-				selectimage(this);
-			}
+		// The picker needs only the camera permission; a recent Android never grants the storage ones.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			selectimage(this);
 		}
 	}
 
@@ -311,6 +307,8 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 				loadAsync(Uri.parse(BitmapLoadUtils.getPathFromUri(this,selectedImageUri)));
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			imgPhoto.setImageURI(selectedImageUri);
@@ -461,6 +459,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 				multipart = new MultipartUtility(requestURL, charset);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 			try {
 				multipart.addFormField("user_id", userID);
@@ -525,6 +524,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 			{
 				ee.printStackTrace();
 				Constant.dismissDialog();
+				Constant.AlertDialog(ProfileActivity.this, getString(jsonobj == null ? R.string.un_able_to_connect_at_this_time : R.string.an_unknown_error_has_occurred));
 			}
 		}
 	}

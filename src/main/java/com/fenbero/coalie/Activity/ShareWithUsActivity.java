@@ -358,8 +358,8 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 	public void createRatingDialog() {                     									final Dialog dialog = new Dialog(ShareWithUsActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.dimAmount = 0.2f;                                 										dialog.getWindow().setAttributes(lp);                                 						dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		// The chosen text, e.g. "5 - Highest", is stored in rate and sent verbatim.
-		dialog.setContentView(R.layout.signup_dialog_layout);                                        final String[] from = {"1", "2", "3", "4","5","5 - Highest"};
+		// The chosen text, e.g. "5", is stored in rate and sent verbatim.
+		dialog.setContentView(R.layout.signup_dialog_layout);                                        final String[] from = {"1", "2", "3", "4","5"};
 		TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
 		txtTitle.setText("Select Rating");
 		RelativeLayout mainLayout = (RelativeLayout) dialog.findViewById(R.id.mainLayout);
@@ -476,12 +476,14 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 			try {
 
 				// This local String shadows the Bitmap field of the same name. The field is set
-				// only when DownloadAsync completes. If this lookup throws, the preview below is
-				// still shown but the field keeps its previous value.
+				// only when DownloadAsync completes. If this lookup throws, the user is told and
+				// the preview and the field keep the previous image.
 				String selectedImagePath = BitmapLoadUtils.getPathFromUri(ShareWithUsActivity.this, selectedImageUri);
 				loadAsync(Uri.parse(selectedImagePath));
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ShareWithUsActivity.this, "Could not open this image", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			imgPhoto.setVisibility(View.VISIBLE);
 			txtAttachment.setVisibility(View.GONE);
@@ -716,6 +718,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 					} catch (Exception e1) {
 
 						e1.printStackTrace();
+						return null;
 					}
 
 					try {
@@ -737,8 +740,8 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 
 			try {
 				Constant.dismissDialog();
-				// A null or unparseable response lands in the catch, which only dismisses the
-				// progress dialog and leaves the form open for another try.
+				// A null or unparseable response lands in the catch, which dismisses the progress
+				// dialog, tells the user and leaves the form open for another try.
 				Log.e(PetesFreshApiService.TAG + " LOGIN RESPONSE", json);
 
 				Gson gson = new GsonBuilder().create();
@@ -757,6 +760,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 			} catch (Exception e) {
 				e.printStackTrace();
 				Constant.dismissDialog();
+				Toast.makeText(ShareWithUsActivity.this, getString(json == null ? R.string.un_able_to_connect_at_this_time : R.string.an_unknown_error_has_occurred), Toast.LENGTH_LONG).show();
 			}
 
 		}
