@@ -2,6 +2,7 @@ package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import com.fenbero.coalie.Activity.FeedbackRatingActivity;
 import com.fenbero.coalie.Activity.GameActivity;
 import com.fenbero.coalie.Activity.HistoryActivity;
 import com.fenbero.coalie.Activity.HomeActivity;
+import com.fenbero.coalie.Utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -204,6 +206,10 @@ public class CustomerFollowUpTest extends JobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(rate::isFinishing);
         assertEquals(1, list(open(FeedbackActivity.class)).getItemCount());
+
+        // recreated after the process was killed, the detail screen has lost its game and closes
+        Constant.goalieAvailableResponse = null;
+        assertTrue(open(FeedbackDetailActivity.class).isFinishing());
     }
 
     @Test

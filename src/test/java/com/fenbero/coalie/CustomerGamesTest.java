@@ -61,6 +61,7 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Service;
+import stubserver.StubServer;
 
 /** Customer jobs: dashboard, scheduling and editing a game, rinks, notifying goalies, submitted and scheduled games. */
 public class CustomerGamesTest extends JobTest {
@@ -395,7 +396,7 @@ public class CustomerGamesTest extends JobTest {
     }
 
     @Test
-    public void notifyGoaliesAndWait() {
+    public void notifyGoaliesAndWait() throws Exception {
         String me = customer();
         goalie("Nora");
         String sid = game(me, "Notified", RIVERDALE);
@@ -408,15 +409,31 @@ public class CustomerGamesTest extends JobTest {
         assertTrue(((TextView) done.findViewById(R.id.txtMessage)).getText().toString()
                 .matches("\\d+ available goalie\\(s\\) have been notified about your game\\."));
         assertEquals(View.GONE, wait.findViewById(R.id.dot_progress_bar).getVisibility());
+        done.onBackPressed();
+        assertTrue(done.isShowing());
         done.findViewById(R.id.txtOk).performClick();
         assertTrue(wait.isFinishing());
 
+        // a refusal and a server out of reach stop the dots and are told in the same dialog
         intent.putExtra("schedule_id", "g2-none");
-        NotifyWaitActivity stuck = open(NotifyWaitActivity.class, intent);
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(done, ShadowDialog.getLatestDialog());
-        assertEquals(View.VISIBLE, stuck.findViewById(R.id.dot_progress_bar).getVisibility());
+        assertEquals("Game not found", resultOf(intent));
+        int port = server.getPort();
+        server.stop();
+        try {
+            assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), resultOf(intent));
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
+    }
+
+    /** Opens the waiting screen, waits for its result dialog, checks that the dots stopped, and gives its message. */
+    private static String resultOf(Intent intent) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        NotifyWaitActivity wait = open(NotifyWaitActivity.class, intent);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, wait.findViewById(R.id.dot_progress_bar).getVisibility());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage)).getText().toString();
     }
 
     @Test
@@ -484,6 +501,30 @@ public class CustomerGamesTest extends JobTest {
         assertEquals(firstName + " L.", text(shown, R.id.txtName));
         assertEquals("Goalie Already Selected", text(shown, R.id.txtSelection));
         assertEquals(View.GONE, shown.findViewById(R.id.txtYes).getVisibility());
+
+        // recreated after the process was killed, the screens have lost their game and close
+        Constant.goalieAvailableResponse = null;
+        assertTrue(open(SelectGoalieActivity.class, chosen).isFinishing());
+        assertTrue(open(GoalieDetailActivity.class).isFinishing());
+    }
+
+    /** Yes from a user stored without the customer type selects the goalie too. */
+    @Test
+    public void yesSelectsTheGoalieOfASubmittedGameWhateverTheStoredUserType() {
+        String me = customer();
+        String sid = game(me, "Untyped", RIVERDALE);
+        String keeper = goalie("Uma");
+        interested(keeper, sid);
+        signIn(Map.of("user_type", ""));
+        SubmittedActivity submitted = open(SubmittedActivity.class);
+        settle();
+        clickRow(submitted, R.id.recycleView, 0, R.id.mainLayout);
+        SelectGoalieActivity goalies = follow(submitted, SelectGoalieActivity.class);
+        settle();
+        clickRow(goalies, R.id.recycleView, 0, R.id.topLayout);
+        click(follow(goalies, GoalieDetailActivity.class), R.id.txtYes);
+        assertEquals(service().users.get(keeper).get("firstname") + " has been selected for your game", alert());
+        assertTrue(entry(sid, keeper).selected);
     }
 
     @Test

@@ -53,6 +53,11 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated after the process was killed has lost its game: it closes.
+        if (Constant.goalieAvailableResponse == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_goalie_detail);
         setContent();
         setListener();
@@ -225,6 +230,14 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
         });
         // Showing Alert Message
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constant.feedbackDetailActivity == this) {
+            Constant.feedbackDetailActivity = null;
+        }
     }
 
 

@@ -204,4 +204,12 @@ public class GoalieAvailableNextGameActivity extends Activity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constant.goalieAvailableActivity == this) {
+            Constant.goalieAvailableActivity = null;
+        }
+    }
+
 }

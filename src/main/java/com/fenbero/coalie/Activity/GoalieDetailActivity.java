@@ -51,6 +51,11 @@ public class GoalieDetailActivity extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated after the process was killed has lost its goalie: it closes.
+        if (Constant.goalieAvailableResponse == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_goalie_detail);
         setContent();
         setListener();
@@ -375,12 +380,12 @@ public class GoalieDetailActivity extends Activity implements View.OnClickListen
                 // of the tap.
                 Constant.preferenceManager.getUserData(GoalieDetailActivity.this);
                 // In the "submitted" view, only user type "1" posts a selection. Other users post
-                // customerIntereseSubmit with "0" from either button.
+                // customerIntereseSubmit, with "1" from Yes and "0" from No.
                 if (Constant.selectData.equalsIgnoreCase("submitted")) {
                     if (Constant.preferenceManager.user_type.equalsIgnoreCase("1")) {
                         new goaliesAvailableNextGameCustomerSelection("1").execute();
                     } else {
-                        new customerIntereseSubmit("0").execute();
+                        new customerIntereseSubmit("1").execute();
                     }
                 } else {
                     new goaliesAvailableNextGameCustomerSelection("1").execute();
@@ -486,6 +491,14 @@ public class GoalieDetailActivity extends Activity implements View.OnClickListen
         });
         alertDialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constant.goalieDetailActivity == this) {
+            Constant.goalieDetailActivity = null;
+        }
     }
 
     /**

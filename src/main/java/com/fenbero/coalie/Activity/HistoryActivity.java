@@ -204,6 +204,14 @@ public class HistoryActivity extends Activity implements OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constant.historyActivity == this) {
+            Constant.historyActivity = null;
+        }
+    }
+
 
     /**
      * Loads the customer's game history with a blocking progress dialog and fills the list on

@@ -43,6 +43,7 @@ public class NotifyWaitActivity extends Activity {
         dotProgressBar = findViewById(R.id.dot_progress_bar);
         txtProgressText = findViewById(R.id.txtProgressText);
         txtBack = findViewById(R.id.txtBack);
+        rating = findViewById(R.id.rating);
     }
 
     /**
@@ -97,13 +98,15 @@ public class NotifyWaitActivity extends Activity {
      * amount of 0.2 darkens the screen behind only lightly.
      */
     public void AlertDialog(Context mContext, String message) {
-        Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams wlmp = dialog.getWindow().getAttributes();
 
         wlmp.dimAmount = 0.2f;
         dialog.getWindow().setAttributes(wlmp);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setContentView(R.layout.dialog_push_notification);
+        // Back would close only the dialog and leave this screen, which ignores back, open.
+        dialog.setCancelable(false);
         TextView txtMessage = dialog.findViewById(R.id.txtMessage);
         TextView txtOk = dialog.findViewById(R.id.txtOk);
         txtMessage.setText("" + message);
@@ -111,6 +114,7 @@ public class NotifyWaitActivity extends Activity {
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -135,7 +139,8 @@ public class NotifyWaitActivity extends Activity {
         @Override
         public void onFailure(RetrofitError error) {
             error.printStackTrace();
-            Constant.showError(error, NotifyWaitActivity.this);
+            dotProgressBar.setVisibility(View.GONE);
+            AlertDialog(NotifyWaitActivity.this, Constant.showError(error, NotifyWaitActivity.this));
         }
 
         @Override
@@ -145,12 +150,9 @@ public class NotifyWaitActivity extends Activity {
                 @Override
                 public void run() {
                     try {
-                        // Only a "1" result stops the dots and shows the dialog. Any other result
-                        // leaves the screen in its waiting state.
-                        if (result.getSuccess().equalsIgnoreCase("1")) {
-                            dotProgressBar.setVisibility(View.GONE);
-                            AlertDialog(NotifyWaitActivity.this,result.getMessage());
-                        }
+                        // Any answer stops the dots and shows the dialog with the server's message.
+                        dotProgressBar.setVisibility(View.GONE);
+                        AlertDialog(NotifyWaitActivity.this,result.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

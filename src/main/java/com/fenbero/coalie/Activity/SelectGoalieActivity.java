@@ -49,6 +49,11 @@ public class SelectGoalieActivity extends Activity implements View.OnClickListen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated after the process was killed has lost its game: it closes.
+        if (Constant.goalieAvailableResponse == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_goalie_detail);
         setContent();
         setListener();
@@ -198,6 +203,14 @@ public class SelectGoalieActivity extends Activity implements View.OnClickListen
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Constant.selectGoalieActivity == this) {
+            Constant.selectGoalieActivity = null;
         }
     }
 
