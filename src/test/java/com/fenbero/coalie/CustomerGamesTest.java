@@ -238,6 +238,15 @@ public class CustomerGamesTest extends JobTest {
         return rink;
     }
 
+    /** Taps the map dy pixels below its centre (above it when negative), as a finger does. */
+    private static void tapMap(RinkActivity rink, float dy) {
+        View map = rink.getFragmentManager().findFragmentById(R.id.map).getView();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f + dy;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static ScheduleGameActivity scheduleFromHome() {
         HomeActivity home = open(HomeActivity.class);
         click(home, R.id.txtScheduleGame);
@@ -350,7 +359,7 @@ public class CustomerGamesTest extends JobTest {
         assertEquals("rink-bayview", form.placeId);
     }
 
-    /** On a device in Toronto (behind UTC), as the rinks are: the edit keeps the game's day. */
+    /** On a device in Toronto (behind UTC), as the rinks are: the edit keeps the game's day and sends the zone's offset. */
     @Test
     public void editASubmittedGame() {
         TimeZone zone = TimeZone.getDefault();
@@ -392,6 +401,48 @@ public class CustomerGamesTest extends JobTest {
         assertEquals("New Team", service().games.get(sid).get("team_name"));
         assertEquals(before, service().games.get(sid).get("game_datetime"));
         assertEquals(RIVERDALE[3], service().games.get(sid).get("latitude"));
+        int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+        assertEquals((offset < 0 ? "-" : "+") + Math.abs(offset) / 60 + ":" + Math.abs(offset) % 60,
+                service().games.get(sid).get("digit_timezone"));
+    }
+
+    /** Issue 18: a pin the user taps names the rink by its address; a refused game can be sent again. */
+    @Test
+    public void scheduleGameAtAPinTappedOnTheMap() {
+        String me = customer();
+        deviceAt(HARBOURFRONT);
+        ScheduleGameActivity form = scheduleFromHome();
+        fillForm(form, LocalDate.now().plusDays(12).atTime(18, 0), "Pin Pickers");
+        RinkActivity rink = openRink(form);
+        tapMap(rink, -40);
+        waitUntil(() -> !rink.MainAreaName.isEmpty());
+        click(rink, R.id.txtSubmit);
+        assertTrue(rink.isFinishing());
+        assertEquals(HARBOURFRONT[1], text(form, R.id.edtLocationName));
+
+        Map<String, String> account = service().users.remove(me);
+        click(form, R.id.txtSubmit);
+        assertEquals("User not found", alert());
+        assertTrue(form.findViewById(R.id.txtSubmit).isEnabled());
+        service().users.put(me, account);
+        click(form, R.id.txtSubmit);
+        Map<String, String> stored = service().games.get(nextScreen(form).getStringExtra("schedule_id"));
+        assertEquals(HARBOURFRONT[1], stored.get("rink"));
+        assertEquals(HARBOURFRONT[2], stored.get("place_id"));
+    }
+
+    /** Issue 18: with no coordinates to start from, the first tap on the map places the pin. */
+    @Test
+    public void aTapPlacesThePinWhenNoCoordinatesAreStored() {
+        customer();
+        shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Constant.latitude = "";
+        Constant.longitude = "";
+        RinkActivity rink = open(RinkActivity.class);
+        settle();
+        later(1000);
+        tapMap(rink, 0);
+        assertEquals(0.0, Double.parseDouble(Constant.latitude), 0.01);
     }
 
     @Test

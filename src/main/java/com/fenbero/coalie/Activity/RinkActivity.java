@@ -85,6 +85,8 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
     String postalCode = "";
     String street_number = "";
     boolean flag = false;
+    // Set once the user taps the map or drags the pin: from then on a pin lookup can name the pick.
+    boolean pinMoved = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,8 +200,8 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                 break;
             case R.id.txtSubmit:
 
-                // Submitting needs MainAreaName. In this class only a favorite pick sets it, so
-                // moving the pin alone fills the address and placeId but does not unlock submit.
+                // Submitting needs MainAreaName. A favorite pick sets it, and so does the lookup of
+                // a pin the user moved while no rink name is chosen, so the pin alone can be sent.
                 if (MainAreaName.equalsIgnoreCase("")) {
                     Toast.makeText(RinkActivity.this, "Select Rink", Toast.LENGTH_SHORT).show();
                 } else {
@@ -207,11 +209,11 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                     // which must still be alive. The coordinates sent are those of the last pick:
                     // the favorite's, the searched place's or the last pin position.
                     Constant.scheduleGameActivity.placeId = placeId;
-                    Constant.scheduleGameActivity.MainAreaName = edtAreaName.getText().toString();
+                    Constant.scheduleGameActivity.MainAreaName = MainAreaName;
                     Constant.scheduleGameActivity.FullAreaName = txtSetAreaName.getText().toString();
                     Constant.scheduleGameActivity.latitude = Constant.latitude;
                     Constant.scheduleGameActivity.longitude = Constant.longitude;
-                    Constant.scheduleGameActivity.edtLocationName.setText(edtAreaName.getText().toString());
+                    Constant.scheduleGameActivity.edtLocationName.setText(MainAreaName);
                     Constant.scheduleGameActivity.txtFinalAddress.setText(txtSetAreaName.getText().toString());
                     finish();
                 }
@@ -382,7 +384,14 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                     Mmap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                         @Override
                         public void onMapClick(LatLng latLng) {
-                            marker.setPosition(latLng);
+                            // Without a pin from setup (its coordinates did not parse), the first
+                            // tap places it.
+                            if (marker == null) {
+                                marker = Mmap.addMarker(new MarkerOptions().position(latLng).title("Draggable Marker").snippet("Long press and move the marker if needed.").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_map_pin)));
+                            } else {
+                                marker.setPosition(latLng);
+                            }
+                            pinMoved = true;
                             // This clears the activity's address field. webservice_location builds
                             // into its own field of the same name, which starts null on every new
                             // task.
@@ -413,6 +422,7 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                             // A drag end does the same as a tap, but it keeps the address field as
                             // it is.
                             LatLng marker_position = marker.getPosition();
+                            pinMoved = true;
                             Constant.latitude = String.valueOf(marker_position.latitude);
                             Constant.longitude = String.valueOf(marker_position.longitude);
                             new webservice_location().execute(new String());
@@ -473,8 +483,9 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // A denial with "don't ask again" set only shows a toast. A grant calls getPermissions
-        // again, which asks only for what is still missing.
+        // A denial with "don't ask again" set only shows a toast, and a plain denial of either
+        // location permission asks again. A grant calls getPermissions again, which asks only for
+        // what is still missing.
         if (requestCode == 3) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
@@ -482,7 +493,7 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                     if (!shouldShowRequestPermissionRationale(permission)) {
                         Toast.makeText(this, "You need to Allow permissions. Turn On it from Settings.", Toast.LENGTH_SHORT).show();
 
-                    } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) && Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
+                    } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
                         getPermissions();
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -628,7 +639,11 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                                     .zoomTo(15), 2000,
                             null);
 
-                    marker.setPosition(currentpos);
+                    if (marker == null) {
+                        marker = Mmap.addMarker(new MarkerOptions().position(currentpos).title("Draggable Marker").snippet("Long press and move the marker if needed.").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_map_pin)));
+                    } else {
+                        marker.setPosition(currentpos);
+                    }
                 }
 
 
@@ -873,6 +888,10 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                         // result.
                         String txt = jResult.getJSONArray("results").getJSONObject(0).getString("formatted_address");
                         txtSetAreaName.setText("" + txt);
+                        // A pin the user moved, with no rink name chosen, is named by its address.
+                        if (pinMoved && edtAreaName.getText().toString().equalsIgnoreCase("")) {
+                            MainAreaName = txt;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

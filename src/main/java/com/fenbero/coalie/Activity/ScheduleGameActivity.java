@@ -92,6 +92,7 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
     };
     boolean permissionunsatisfied = false;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    GoogleApiClient googleApiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +260,9 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
             e.printStackTrace();
         }
         try {
-            DateFormat df = DateFormat.getDateTimeInstance();
+            // Both clocks are written in sdf's own pattern, whatever the device's date format,
+            // so sdf reads them back.
+            DateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
             String gmtTime = df.format(new Date());
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
@@ -271,7 +274,7 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
             }
             Date date2 = new Date();
             try {
-                date2 = sdf.parse(DateFormat.getDateTimeInstance().format(new Date()));
+                date2 = sdf.parse(sdf.format(new Date()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -481,7 +484,7 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
                     Toast.makeText(this, "Enter Rink", Toast.LENGTH_SHORT).show();
                 } else {
                     // Disabled before the request starts, so a second tap cannot send a duplicate
-                    // new game.
+                    // new game. The answer enables it again.
                     txtSubmit.setClickable(false);
                     txtSubmit.setEnabled(false);
                     new ScheduledNewGame().execute();
@@ -607,12 +610,16 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
         public void onFailure(RetrofitError error) {
             error.printStackTrace();
             Constant.dismissDialog();
+            txtSubmit.setClickable(true);
+            txtSubmit.setEnabled(true);
             Constant.showError(error, ScheduleGameActivity.this);
         }
 
         @Override
         public void onSuccess(final SignupResponse result) {
             Constant.dismissDialog();
+            txtSubmit.setClickable(true);
+            txtSubmit.setEnabled(true);
             // Moved to the UI thread because it starts activities and shows dialogs. runOnUiThread
             // runs at once when already on that thread.
             runOnUiThread(new Runnable() {
@@ -931,7 +938,7 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
      * the fastest.
      */
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
@@ -964,5 +971,14 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the Play services client that the location settings check connected.
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 }
