@@ -2,6 +2,7 @@ package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.fenbero.coalie.Activity.CanceledActivity;
 import com.fenbero.coalie.Activity.FavoriteActivity;
 import com.fenbero.coalie.Activity.FeedbackActivity;
@@ -116,12 +118,12 @@ public class CustomerFollowUpTest extends JobTest {
         return adapter;
     }
 
-    /** Row position of the list, bound as the RecyclerView would. */
-    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+    /** Row position of the list, bound as the RecyclerView would; with more positions, reused for each in turn. */
+    private static RecyclerView.ViewHolder row(Activity screen, int... positions) {
         RecyclerView recycler = screen.findViewById(R.id.recycleView);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(screen);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(positions[0]));
+        for (int position : positions) adapter.onBindViewHolder(holder, position);
         return holder;
     }
 
@@ -164,6 +166,7 @@ public class CustomerFollowUpTest extends JobTest {
     @Test
     public void feedbackOnTheGoalieOfAPlayedGame() {
         Map<String, String> customer = person("1", "Fay", "fox"), other = person("2", "Otto", "oak"), goalie = person("2", "Gwen", "gale");
+        other.put("profile_pic", server.getBaseUrl() + "/web_services/upload/thumb/otto.jpg");
         Map<String, String> played = game(customer, "Fox Flyers", other);
         synchronized (service()) {
             entry(played, goalie).selected = true;
@@ -178,6 +181,8 @@ public class CustomerFollowUpTest extends JobTest {
         FeedbackDetailActivity detail = follow(pending, FeedbackDetailActivity.class);
         assertEquals(2, list(detail).getItemCount());
         assertEquals("Gwen G.", rowText(detail, 1, R.id.txtName));
+        // Otto's row reused for Gwen, who has no photo, no longer loads Otto's
+        assertNull(new DrawableImageViewTarget(row(detail, 0, 1).itemView.findViewById(R.id.imgPhoto)).getRequest());
         row(detail, 1).itemView.findViewById(R.id.topLayout).performClick();
         FeedbackRatingActivity rate = follow(detail, FeedbackRatingActivity.class);
         assertEquals("Gwen G.", text(rate, R.id.txtName));

@@ -2,6 +2,7 @@ package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.fenbero.coalie.Activity.CanceledActivity;
 import com.fenbero.coalie.Activity.FeedbackActivity;
 import com.fenbero.coalie.Activity.GameActivity;
@@ -159,13 +162,13 @@ public class CustomerGamesTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Binds the row at position of a list the way the RecyclerView would show it. */
+    /** Binds the row at position of a list the way the RecyclerView would show it; with more, reuses it for each. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View row(Activity screen, int listId, int position) {
+    private static View row(Activity screen, int listId, int... positions) {
         RecyclerView list = screen.findViewById(listId);
         RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 
@@ -434,6 +437,7 @@ public class CustomerGamesTest extends JobTest {
         int pos = rowWith(submitted, R.id.recycleView, R.id.txtTeam, "Asked");
         assertEquals(View.VISIBLE, row(submitted, R.id.recycleView, pos).findViewById(R.id.txtGreenDot).getVisibility());
         assertEquals(View.GONE, row(submitted, R.id.recycleView, 1 - pos).findViewById(R.id.txtGreenDot).getVisibility());
+        assertEquals(View.GONE, row(submitted, R.id.recycleView, pos, 1 - pos).findViewById(R.id.txtGreenDot).getVisibility());
 
         clickRow(submitted, R.id.recycleView, pos, R.id.mainLayout);
         Intent select = nextScreen(submitted);
@@ -450,6 +454,7 @@ public class CustomerGamesTest extends JobTest {
         String first = goalie("Fay"), second = goalie("Sid");
         interested(first, sid);
         interested(second, sid);
+        service().users.get(first).put("profile_pic", server.getBaseUrl() + "/web_services/upload/thumb/fay.jpg");
         SubmittedActivity submitted = open(SubmittedActivity.class);
         settle();
         clickRow(submitted, R.id.recycleView, 0, R.id.mainLayout);
@@ -457,7 +462,11 @@ public class CustomerGamesTest extends JobTest {
         settle();
         assertEquals(2, rows(goalies, R.id.recycleView));
         String firstName = service().users.get(first).get("firstname");
-        clickRow(goalies, R.id.recycleView, rowWith(goalies, R.id.recycleView, R.id.txtName, firstName), R.id.topLayout);
+        // the first goalie's row reused for the second, who has no photo, no longer loads the first one's
+        int pictured = rowWith(goalies, R.id.recycleView, R.id.txtName, firstName);
+        ImageView photo = row(goalies, R.id.recycleView, pictured, 1 - pictured).findViewById(R.id.imgPhoto);
+        assertNull(new DrawableImageViewTarget(photo).getRequest());
+        clickRow(goalies, R.id.recycleView, pictured, R.id.topLayout);
         GoalieDetailActivity detail = follow(goalies, GoalieDetailActivity.class);
         assertEquals(firstName + " L.", text(detail, R.id.txtName));
         click(detail, R.id.txtYes);

@@ -2,6 +2,7 @@ package com.fenbero.coalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.fenbero.coalie.Activity.EmailNotificationActivity;
 import com.fenbero.coalie.Activity.GameActivity;
 import com.fenbero.coalie.Activity.HomeActivity;
@@ -112,11 +114,12 @@ public class SettingsJobsTest extends JobTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The row bound at position; with more positions, reused for each in turn as a scrolled list does. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int... positions) {
         RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) adapter.onBindViewHolder(holder, position);
         return holder.itemView;
     }
 
@@ -375,6 +378,9 @@ public class SettingsJobsTest extends JobTest {
         Map<String, String> customer = member("1", "Coach");
         String name = "Top" + System.nanoTime();
         Map<String, String> goalie = member("2", name);
+        String plain = "Plain" + System.nanoTime();
+        member("2", plain);
+        server.service().users.get(goalie.get("user_id")).put("profile_pic", server.getBaseUrl() + "/web_services/upload/thumb/top.jpg");
         String game = playedGame(customer.get("user_id"), goalie.get("user_id"), 5);
         rate("customer", game, customer.get("user_id"), goalie.get("user_id"), "Wall", "5", "5", "5");
         signIn(goalie);
@@ -385,6 +391,9 @@ public class SettingsJobsTest extends JobTest {
         int rank = rankOf(ladder, name);
         assertTrue(text(ladder, R.id.text).startsWith("You are currently ranked " + rank));
         assertTrue(text(ladder, R.id.text).endsWith(", with 1 games played this month."));
+        // the goalie's row reused for one without a photo no longer loads the goalie's
+        View reused = row(ladder.findViewById(R.id.recycleView), rank - 1, rankOf(ladder, plain) - 1);
+        assertNull(new DrawableImageViewTarget(reused.findViewById(R.id.imgPhoto)).getRequest());
         click(ladder, R.id.txtHighest);
         rank = rankOf(ladder, name);
         assertTrue(text(ladder, R.id.text).startsWith("You are currently ranked " + rank));

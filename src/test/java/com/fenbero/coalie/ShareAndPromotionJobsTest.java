@@ -3,6 +3,7 @@ package com.fenbero.coalie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.fenbero.coalie.Activity.GameActivity;
 import com.fenbero.coalie.Activity.HomeActivity;
 import com.fenbero.coalie.Activity.OutStandingPaymentActivity;
@@ -28,9 +32,12 @@ import com.fenbero.coalie.Activity.PromotionActivity;
 import com.fenbero.coalie.Activity.RateInAppStoreActivity;
 import com.fenbero.coalie.Activity.ShareWithUsActivity;
 import com.fenbero.coalie.Activity.SplashActivity;
+import com.fenbero.coalie.Adapter.PromotionAdapter;
+import com.fenbero.coalie.Model.PromotionResponse;
 import com.fenbero.coalie.Services.MyFirebaseMessagingService;
 import com.fenbero.coalie.Services.NotificationUtils;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,10 +103,11 @@ public class ShareAndPromotionJobsTest extends JobTest {
         return adapter;
     }
 
-    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+    /** The row at position; with more positions, reused for each in turn as a scrolled list does. */
+    private static RecyclerView.ViewHolder row(Activity screen, int... positions) {
         RecyclerView list = screen.findViewById(R.id.recycleView);
         RecyclerView.ViewHolder holder = rows(screen).onCreateViewHolder(list, 0);
-        rows(screen).onBindViewHolder(holder, position);
+        for (int position : positions) rows(screen).onBindViewHolder(holder, position);
         return holder;
     }
 
@@ -132,6 +140,22 @@ public class ShareAndPromotionJobsTest extends JobTest {
 
         friend.itemView.findViewById(R.id.txtRedeem).performClick();
         assertEquals("You have already redeemed this promotion", alert());
+    }
+
+    @Test
+    public void aPromotionRowReusedForOneWithoutImageDropsTheImage() {
+        user("1", "Rhea", "Reuse");
+        PromotionActivity promotions = open(PromotionActivity.class);
+        List<PromotionResponse.Data> two = new Gson().fromJson("{data: [{promotion_image: '" + server.getBaseUrl()
+                + "/web_services/upload/thumb/promo.jpg', image_height: '300', image_width: '600'}, {promotion_image: ''}]}",
+                PromotionResponse.class).getData();
+        PromotionAdapter adapter = new PromotionAdapter(promotions, two);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(promotions.findViewById(R.id.recycleView), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ImageView image = holder.itemView.findViewById(R.id.imgPhoto);
+        assertNull(new DrawableImageViewTarget(image).getRequest());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, image.getLayoutParams().height);
     }
 
     /** The day a row shows as "Expires on: MMM dd, yyyy", in the device's zone. */
@@ -172,6 +196,13 @@ public class ShareAndPromotionJobsTest extends JobTest {
         RecyclerView.ViewHolder earned = row(open(OutStandingPaymentActivity.class), 0);
         assertEquals("Carl O.", text(earned, R.id.txtName));   // the goalie is owed the payment less the cut
         assertEquals("30$", text(earned, R.id.txtPrice));
+
+        // a goalie with no last name, shown in the row reused from Gina's
+        playedGame(customer, account("2", "Nia", ""), team);
+        signIn(customer);
+        OutStandingPaymentActivity again = open(OutStandingPaymentActivity.class);
+        waitUntil(() -> rows(again).getItemCount() == 2);
+        assertEquals("Nia", text(row(again, 0, 1), R.id.txtName));
     }
 
     /** A 60-minute game that started an hour ago, with the goalie selected: played and not yet paid. */

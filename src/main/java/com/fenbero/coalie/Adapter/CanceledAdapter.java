@@ -84,7 +84,8 @@ public class CanceledAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // Shows the first name plus the upper-cased first letter of the last name. Firstname
             // "Sam" and lastname "lee" give "Sam L.". An empty or null last name throws, and the
-            // text is left unchanged.
+            // first name alone stays.
+            viewHolder.txtCanceledBy.setText("Cancelled By: " + mPersonList.get(position).getFirstname());
             viewHolder.txtCanceledBy.setText("Cancelled By: " + mPersonList.get(position).getFirstname() + " " + mPersonList.get(position).getLastname().toUpperCase().substring(0,1) + ".");
         }catch (Exception e){e.printStackTrace();}
 

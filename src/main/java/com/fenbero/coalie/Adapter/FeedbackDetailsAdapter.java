@@ -83,8 +83,9 @@ public class FeedbackDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         vhItem.txtGame.setText("Games\n"+mPersonList.get(position).getTotalgame());
         // First name followed by the last name's initial
         try {
-            // A null or empty last name throws inside the try, so txtName is not set for that row.
+            // A null or empty last name throws inside the try, so txtName keeps the first name alone.
             // Example: a last name of "ward" becomes "W.".
+            vhItem.txtName.setText(mPersonList.get(position).getFirstname());
             vhItem.txtName.setText(mPersonList.get(position).getFirstname()+
                     " "+mPersonList.get(position).getLastname().toUpperCase( ).substring( 0 , 1 )
                             .toString() +"."
@@ -92,6 +93,7 @@ public class FeedbackDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } catch (Exception e){e.printStackTrace();}
 
         try {
+            Glide.with(mContext).clear(vhItem.imgPhoto);
             // An empty URL skips Glide. A null URL throws and is caught by the outer try, so no
             // load starts then either.
             if (!mPersonList.get(position).getProfile_pic().equalsIgnoreCase("")) {

@@ -97,14 +97,16 @@ public class GoalieAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         try {
             // Shows the first name plus the upper-cased last initial, e.g. a last name starting
-            // with "k" gives "K.". An empty or null last name throws, and the row's name is then
-            // left unset.
+            // with "k" gives "K.". An empty or null last name throws, and the row then shows the
+            // first name alone.
+            VHitem.txtName.setText(mPersonList.get(position).getFirstname());
             VHitem.txtName.setText(mPersonList.get(position).getFirstname() + " " + mPersonList.get(position).getLastname().toUpperCase().substring(0, 1).toString() + ".");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
+            Glide.with(mContext).clear(VHitem.imgPhoto);
             // An empty picture path skips loading. A null one throws, and the outer catch swallows
             // it.
             if (!mPersonList.get(position).getProfile_pic().equalsIgnoreCase("")) {

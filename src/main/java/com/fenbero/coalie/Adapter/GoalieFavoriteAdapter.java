@@ -54,7 +54,8 @@ public class GoalieFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         try {
             // Same name format as elsewhere: first name plus the upper-cased last initial. A
-            // failure leaves the name unset for this row.
+            // failure leaves the first name alone for this row.
+            VHitem.txtName.setText(mPersonList.get(position).getFirstname());
             VHitem.txtName.setText(mPersonList.get(position).getFirstname() + " " + mPersonList.get(position).getLastname().toUpperCase().substring(0, 1) + ".");
         } catch (Exception e) {
             e.printStackTrace();

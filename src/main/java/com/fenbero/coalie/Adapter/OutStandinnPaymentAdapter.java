@@ -64,7 +64,8 @@ public class OutStandinnPaymentAdapter extends RecyclerView.Adapter<RecyclerView
 
         try{
             // First name plus the upper-cased last initial. An empty or null last name throws, and
-            // the name is left unset.
+            // the first name alone stays.
+            VHitem.txtName.setText(mPersonList.get(position).getFirstname());
             VHitem.txtName.setText(mPersonList.get(position).getFirstname() + " " + mPersonList.get(position).getLastname().toUpperCase().substring(0, 1) + ".");
         }catch (Exception e){
             e.printStackTrace();

@@ -73,10 +73,10 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             df.setTimeZone(TimeZone.getDefault());
             SimpleDateFormat formatDate = new SimpleDateFormat("MMM dd, yyyy");
-            String formattedDate = null;
+            String formattedDate = mPersonList.get(position).getEnd_date();
             try {
                 // A failed parse leaves date null. This format call then throws and is caught, and
-                // formattedDate stays null.
+                // formattedDate stays the end date as given.
                 formattedDate = formatDate.format(date);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -85,6 +85,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }catch (Exception e){
             e.printStackTrace();
         }
+        Glide.with(mContext).clear(item.imgPhoto);
+        item.imgPhoto.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Only rows with a non-empty image URL are sized and loaded.
         if(!mPersonList.get(position).getPromotion_image().equalsIgnoreCase("")){
             // Scale the image height to the screen width, keeping its aspect ratio
@@ -105,6 +107,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
+        item.topLayout.setVisibility(View.GONE);
         // Each bind replaces the previous listener, so a recycled view never carries an old row's
         // handler.
         item.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -119,6 +119,7 @@ public class SubmittedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // Show the green dot for schedules listed in last_interest_id
+        mVHItem.txtGreenDot.setVisibility(View.GONE);
         for (int i = 0; i < last_interest_id.size(); i++) {
             // The match ignores case, and getSchedule_id must be non-null. Several matching ids
             // just set the same visibility again.

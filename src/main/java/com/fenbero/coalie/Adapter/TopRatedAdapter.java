@@ -72,7 +72,8 @@ public class TopRatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         try {
             // First name plus last initial: "Sam" and "jones" give "Sam J.". An empty last name
-            // throws, and the name is left unset.
+            // throws, and the first name alone stays.
+            mVHItem.txtName.setText(mPersonList.get(position).getFirstname());
             mVHItem.txtName.setText(mPersonList.get(position).getFirstname()+" "+mPersonList.get(position).getLastname().toUpperCase().substring(0,1).toString()+".");
 
         }
@@ -102,6 +103,7 @@ public class TopRatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         try {
+            Glide.with(mContext).clear(mVHItem.imgPhoto);
             // An empty profile_pic skips Glide, so no image request is made.
             if (!mPersonList.get(position).getProfile_pic().equalsIgnoreCase("")) {
                try {
