@@ -221,16 +221,18 @@ public class SettingsJobsTest extends JobTest {
         click(screen, R.id.txt40Km);
         assertEquals(View.GONE, screen.findViewById(R.id.img20Km).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img40Km).getVisibility());
-        // the server out of reach is told
+        // the server out of reach, or an address the upload can't open, is told
         String address = System.getProperty("coalie.server");
-        System.setProperty("coalie.server", "http://127.0.0.1:1");
-        try {
-            click(screen, R.id.txtSubmit);
-            assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
-        } finally {
-            System.setProperty("coalie.server", address);
+        for (String unreachable : new String[]{"http://127.0.0.1:1", "nosuch://127.0.0.1"}) {
+            System.setProperty("coalie.server", unreachable);
+            try {
+                click(screen, R.id.txtSubmit);
+                assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
+            } finally {
+                System.setProperty("coalie.server", address);
+            }
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(screen, R.id.txtSubmit);
         assertEquals("Your playing distance has been updated", alert());
         // the reply carries the password: it is not written to the log
