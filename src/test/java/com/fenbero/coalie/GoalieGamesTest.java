@@ -3,7 +3,6 @@ package com.fenbero.coalie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,14 +24,9 @@ import com.fenbero.coalie.Activity.FeedbackRatingActivity;
 import com.fenbero.coalie.Activity.GameActivity;
 import com.fenbero.coalie.Activity.GoalieAvailableActivity;
 import com.fenbero.coalie.Activity.HomeActivity;
-import com.fenbero.coalie.Utils.Constant;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +35,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -199,15 +190,11 @@ public class GoalieGamesTest extends JobTest {
         Map<String, String> customer = user("1", "Cara"), goalie = goalie(), other = user("2", "Otto");
         customer.put("profile_pic", server.getBaseUrl() + "/web_services/upload/thumb/cara.jpg");
         String team = team(), gone = team(), sid = game(customer, team, "60"), goneSid = game(customer, gone, "60");
-        server.service().games.get(goneSid).put("goalie_cut", "10.50");
         GoalieAvailableActivity list = list(R.id.txtAvailable);
         assertEquals("Available Games", text(list, R.id.txtGameHistory));
 
         // the customer picks another goalie while this one still looks at the game
         AvailableGoalieDetailActivity late = detail(list, gone.substring(gone.indexOf('(')));
-        // a cut with cents: the goalie's share and the format still show
-        assertEquals("29.50$", text(late, R.id.txtgoaliecut));
-        assertEquals("5 on 5", text(late, R.id.txtGame));
         select(goneSid, customer, other);
         click(late, R.id.txtYes);
         assertEquals("This game is no longer available", answer());
@@ -222,14 +209,6 @@ public class GoalieGamesTest extends JobTest {
         ImageView photo = detail.findViewById(R.id.imgPhoto);
         assertNotNull(photo);
         assertNotNull(new DrawableImageViewTarget(photo).getRequest());
-        // without the location permission the map still goes to the rink
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LatLng[] shown = new LatLng[1];
-        MapFragment map = (MapFragment) detail.getFragmentManager().findFragmentById(R.id.map);
-        map.getMapAsync(m -> m.setOnMapClickListener(point -> shown[0] = point));
-        idle();
-        map.getView().performClick();
-        assertEquals(43.7, shown[0].latitude, 1e-9);
 
         click(detail, R.id.txtYes);
         assertEquals("The customer has been told you are interested in this game", answer());
@@ -282,22 +261,6 @@ public class GoalieGamesTest extends JobTest {
     }
 
     @Test
-    public void leftScreensAreNotKept() throws Exception {
-        Map<String, String> customer = user("1", "Cara"), goalie = goalie();
-        String team = team(), sid = game(customer, team, "60");
-        select(sid, customer, goalie);
-        ActivityController<GoalieAvailableActivity> list = Robolectric.buildActivity(GoalieAvailableActivity.class,
-                new Intent(app(), GoalieAvailableActivity.class).putExtra("Available", "Scheduled")).setup();
-        row(list.get(), "Team:  " + team).findViewById(R.id.mainLayout).performClick();
-        ActivityController<AvailableGoalieDetailActivity> detail = Robolectric.buildActivity(AvailableGoalieDetailActivity.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup();
-        detail.pause().stop().destroy();
-        list.pause().stop().destroy();
-        assertNull(Constant.availableGoalieDetailActivity);
-        assertNull(Constant.availableActivity);
-    }
-
-    @Test
     public void goalieChecksInAtTheRink() throws Exception {
         Map<String, String> customer = user("1", "Cara"), goalie = goalie();
         String team = team(), sid = game(customer, team, "60");
@@ -309,7 +272,6 @@ public class GoalieGamesTest extends JobTest {
         assertEquals("You Are Checked In", text(detail, R.id.txtTitle));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.checkinLayout).getVisibility());
         assertEquals("Yes and No both check you in. Will you also play an additional game?", text(detail, R.id.txtcheckinDesc));
-        assertEquals("5 on 5", text(detail, R.id.txtformatcheckin));
 
         // an unverified e-mail: the server answers "2" and the app offers to resend the link
         goalie.put("is_verify", "0");

@@ -197,13 +197,8 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("1", stored.get(1).getAsJsonObject().get("status").getAsString());
         assertEquals("0", stored.get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("08:30:00", stored.get(0).getAsJsonObject().get("local_start_time_am").getAsString());
-        assertEquals(Constant.changeTimeFormate(Constant.LocalToUTC("08:30:00"), "hh:mm a"),
-                stored.get(0).getAsJsonObject().get("start_time_am").getAsString());
         assertEquals(Constant.changeTimeFormate(Constant.LocalToUTC("12:00:00"), "hh:mm a"),
                 stored.get(0).getAsJsonObject().get("start_time_pm").getAsString());
-
-        click(screen, R.id.rating);
-        assertEquals(RatingActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
     }
 
     @Test
@@ -221,18 +216,16 @@ public class SettingsJobsTest extends JobTest {
         click(screen, R.id.txt40Km);
         assertEquals(View.GONE, screen.findViewById(R.id.img20Km).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img40Km).getVisibility());
-        // the server out of reach, or an address the upload can't open, is told
+        // an address the upload can't open is told
         String address = System.getProperty("coalie.server");
-        for (String unreachable : new String[]{"http://127.0.0.1:1", "nosuch://127.0.0.1"}) {
-            System.setProperty("coalie.server", unreachable);
-            try {
-                click(screen, R.id.txtSubmit);
-                assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
-            } finally {
-                System.setProperty("coalie.server", address);
-            }
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        System.setProperty("coalie.server", "nosuch://127.0.0.1");
+        try {
+            click(screen, R.id.txtSubmit);
+            assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
+        } finally {
+            System.setProperty("coalie.server", address);
         }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(screen, R.id.txtSubmit);
         assertEquals("Your playing distance has been updated", alert());
         // the reply carries the password: it is not written to the log

@@ -111,8 +111,10 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (Constant.outStandingPaymentActivity == this) Constant.outStandingPaymentActivity = null;
         super.onDestroy();
+        if (Constant.outStandingPaymentActivity == this) {
+            Constant.outStandingPaymentActivity = null;
+        }
     }
 
     @Override

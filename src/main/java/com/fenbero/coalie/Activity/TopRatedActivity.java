@@ -109,9 +109,11 @@ public class TopRatedActivity extends Activity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
-        // The published instance is dropped once this screen is gone, so it can be freed.
-        if (Constant.topRatedActivity == this) Constant.topRatedActivity = null;
         super.onDestroy();
+        // The published instance is dropped once this screen is gone, so it can be freed.
+        if (Constant.topRatedActivity == this) {
+            Constant.topRatedActivity = null;
+        }
     }
 
     @Override

@@ -87,15 +87,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-                try {
-                    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // Rebuilt for every message, with or without data. FLAG_ONE_SHOT lets it fire once.
-                contentIntent = PendingIntent.getActivity(this, random_int, notificationIntent,
-                        PendingIntent.FLAG_ONE_SHOT);
+            try {
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Rebuilt for every message, with or without data. FLAG_ONE_SHOT lets it fire once.
+            contentIntent = PendingIntent.getActivity(this, random_int, notificationIntent,
+                    PendingIntent.FLAG_ONE_SHOT);
             Notification.Builder nb;
             try {
                 // The channel builder exists only from API 26. Below that the compat builder is

@@ -18,7 +18,7 @@ public class EnvironmentConfig {
         return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
     }
 
-    // requests carry passwords and tokens in the query string, so they are not logged
+    // requests carry passwords and tokens, so they are not logged
     public RestAdapter.LogLevel getRetrofitLogLevel() {
         return RestAdapter.LogLevel.NONE;
     }
