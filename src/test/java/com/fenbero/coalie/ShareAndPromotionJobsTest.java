@@ -147,11 +147,13 @@ public class ShareAndPromotionJobsTest extends JobTest {
     public void aPromotionRowReusedForOneWithoutImageDropsTheImage() {
         user("1", "Rhea", "Reuse");
         PromotionActivity promotions = open(PromotionActivity.class);
+        RecyclerView list = promotions.findViewById(R.id.recycleView);
+        waitUntil(() -> list.getAdapter() != null);   // the loaded list gives it its layout manager
         List<PromotionResponse.Data> two = new Gson().fromJson("{data: [{promotion_image: '" + server.getBaseUrl()
                 + "/web_services/upload/thumb/promo.jpg', image_height: '300', image_width: '600'}, {promotion_image: ''}]}",
                 PromotionResponse.class).getData();
         PromotionAdapter adapter = new PromotionAdapter(promotions, two);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(promotions.findViewById(R.id.recycleView), 0);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         ImageView image = holder.itemView.findViewById(R.id.imgPhoto);
