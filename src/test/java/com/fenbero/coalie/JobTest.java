@@ -76,6 +76,17 @@ public abstract class JobTest {
         com.fenbero.coalie.Utils.PreferenceManager.getUserData(app());
     }
 
+    /** Runs steps with the app pointed at an address its uploads can't open, then back at the stand-in. */
+    protected static void withUnopenableAddress(Runnable steps) {
+        String address = System.getProperty("coalie.server");
+        System.setProperty("coalie.server", "nosuch://127.0.0.1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("coalie.server", address);
+        }
+    }
+
     protected static <A extends Activity> A open(Class<A> screen) {
         return open(screen, new Intent(app(), screen));
     }

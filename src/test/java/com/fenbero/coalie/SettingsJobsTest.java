@@ -217,14 +217,10 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.img20Km).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img40Km).getVisibility());
         // an address the upload can't open is told
-        String address = System.getProperty("coalie.server");
-        System.setProperty("coalie.server", "nosuch://127.0.0.1");
-        try {
+        withUnopenableAddress(() -> {
             click(screen, R.id.txtSubmit);
             assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
-        } finally {
-            System.setProperty("coalie.server", address);
-        }
+        });
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(screen, R.id.txtSubmit);
         assertEquals("Your playing distance has been updated", alert());
@@ -286,14 +282,10 @@ public class SettingsJobsTest extends JobTest {
 
         type(screen, R.id.edtPassword, "Arrow#2024");
         type(screen, R.id.edtCPassword, "Arrow#2024");
-        String address = System.getProperty("coalie.server");
-        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
-        try {
+        withUnopenableAddress(() -> {
             click(screen, R.id.txtSubmit);
             assertEquals(app().getString(R.string.un_able_to_connect_at_this_time), alert());
-        } finally {
-            System.setProperty("coalie.server", address);
-        }
+        });
     }
 
     /** Taps the photo, answers the permission request as a device that grants no storage, and picks the chooser's item. */
@@ -372,9 +364,7 @@ public class SettingsJobsTest extends JobTest {
     public void notificationSettingsTellAFailedReadAndSave() {
         member("2", "Cut");
         NotificationActivity settings = fromHome(R.id.txtSetting, NotificationActivity.class);
-        String address = System.getProperty("coalie.server");
-        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
-        try {
+        withUnopenableAddress(() -> {
             click(settings, R.id.txtPush);
             EmailNotificationActivity screen = follow(settings, EmailNotificationActivity.class);
             String unable = app().getString(R.string.un_able_to_connect_at_this_time);
@@ -382,9 +372,7 @@ public class SettingsJobsTest extends JobTest {
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
             row((ListView) screen.findViewById(R.id.listItem), 8).findViewById(R.id.txtSubmit).performClick();
             assertEquals(unable, alert());
-        } finally {
-            System.setProperty("coalie.server", address);
-        }
+        });
     }
 
     @Test

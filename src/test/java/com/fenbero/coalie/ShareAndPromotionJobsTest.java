@@ -385,15 +385,11 @@ public class ShareAndPromotionJobsTest extends JobTest {
         attach(share, "content://nowhere/images/1");
         assertEquals("Could not open this image", toast());
 
-        String address = System.getProperty("coalie.server");
-        System.setProperty("coalie.server", "nosuch://127.0.0.1");   // an address the upload can't open
-        try {
+        withUnopenableAddress(() -> {
             click(share, R.id.txtSubmit);
             String unable = app().getString(R.string.un_able_to_connect_at_this_time);
             waitUntil(() -> unable.equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("coalie.server", address);
-        }
+        });
     }
 
     private static void attach(ShareWithUsActivity share, String image) {

@@ -386,11 +386,7 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                         public void onMapClick(LatLng latLng) {
                             // Without a pin from setup (its coordinates did not parse), the first
                             // tap places it.
-                            if (marker == null) {
-                                marker = Mmap.addMarker(new MarkerOptions().position(latLng).title("Draggable Marker").snippet("Long press and move the marker if needed.").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_map_pin)));
-                            } else {
-                                marker.setPosition(latLng);
-                            }
+                            placePin(latLng);
                             pinMoved = true;
                             // This clears the activity's address field. webservice_location builds
                             // into its own field of the same name, which starts null on every new
@@ -446,6 +442,15 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
             }
         }, 1000);
 
+    }
+
+    /** Moves the pin to position, placing it first when setup made none. */
+    private void placePin(LatLng position) {
+        if (marker == null) {
+            marker = Mmap.addMarker(new MarkerOptions().position(position).title("Draggable Marker").snippet("Long press and move the marker if needed.").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_map_pin)));
+        } else {
+            marker.setPosition(position);
+        }
     }
 
     /**
@@ -639,11 +644,7 @@ public class RinkActivity extends Activity implements View.OnClickListener, OnMa
                                     .zoomTo(15), 2000,
                             null);
 
-                    if (marker == null) {
-                        marker = Mmap.addMarker(new MarkerOptions().position(currentpos).title("Draggable Marker").snippet("Long press and move the marker if needed.").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icn_map_pin)));
-                    } else {
-                        marker.setPosition(currentpos);
-                    }
+                    placePin(currentpos);
                 }
 
 
