@@ -274,12 +274,12 @@ public class CustomerFollowUpTest extends JobTest {
         waitUntil(() -> list(favorites).getItemCount() == 1);
         assertEquals(Set.of("West Rink"), service().favoritePlaces.get(uid).keySet());
 
-        // a goalie removed meanwhile (on another device): the server refuses, the row still goes
+        // a goalie removed meanwhile (on another device): the server refuses, and the row stays
         click(favorites, R.id.txtGoalie);
         waitUntil(() -> rowText(favorites, 0, R.id.txtName).equals("Kim K."));
         service().favoriteGoalies.get(uid).clear();
         row(favorites, 0).itemView.findViewById(R.id.txtRemove).performClick();
         assertEquals("This goalie is not in your favourites", alert());
-        assertEquals(0, list(favorites).getItemCount());
+        assertEquals(1, list(favorites).getItemCount());
     }
 }

@@ -323,17 +323,15 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
                 public void run() {
                     try {
                         if(result.getSuccess().equalsIgnoreCase("1")) {
-                            // The row is dropped locally in both branches, and only the message
-                            // differs. An index that no longer fits the list throws and is caught,
-                            // and the list is left unchanged.
+                            // The row is dropped locally only when the server removed it; a refusal
+                            // shows its message and keeps the row. An index that no longer fits the
+                            // list throws and is caught, and the list is left unchanged.
                             goalieList.remove(position);
                             // goalieFavoriteAdapter was built from goalieList on the last goalie
                             // load, so this refresh relies on the goalie tab still being shown.
                             goalieFavoriteAdapter.notifyDataSetChanged();
                         }else {
 
-                            goalieList.remove(position);
-                            goalieFavoriteAdapter.notifyDataSetChanged();
                             Constant.AlertDialog(FavoriteActivity.this, result.getMessage());
                         }
                     } catch (Exception e) {
@@ -390,8 +388,6 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
                             customerList.remove(position);
                             customerFavoriteAdapter.notifyDataSetChanged();
                         }else {
-                            customerList.remove(position);
-                            customerFavoriteAdapter.notifyDataSetChanged();
                             Constant.AlertDialog(FavoriteActivity.this, result.getMessage());
                         }
                     } catch (Exception e) {
