@@ -122,11 +122,7 @@ public class CustomerFollowUpTest extends JobTest {
 
     /** Row position of the list, bound as the RecyclerView would; with more positions, reused for each in turn. */
     private static RecyclerView.ViewHolder row(Activity screen, int... positions) {
-        RecyclerView recycler = screen.findViewById(R.id.recycleView);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(screen);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(positions[0]));
-        for (int position : positions) adapter.onBindViewHolder(holder, position);
-        return holder;
+        return bind(list(screen), screen.findViewById(R.id.recycleView), positions);
     }
 
     private static String rowText(Activity screen, int position, int id) {

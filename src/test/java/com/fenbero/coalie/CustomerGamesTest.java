@@ -164,13 +164,9 @@ public class CustomerGamesTest extends JobTest {
     }
 
     /** Binds the row at position of a list the way the RecyclerView would show it; with more, reuses it for each. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static View row(Activity screen, int listId, int... positions) {
         RecyclerView list = screen.findViewById(listId);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
-        for (int position : positions) adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return bind(list.getAdapter(), list, positions).itemView;
     }
 
     private static int rows(Activity screen, int listId) {

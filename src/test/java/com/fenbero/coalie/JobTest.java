@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -144,6 +147,14 @@ public abstract class JobTest {
     protected static String toast() {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row of adapter bound at position as the list would show it; with more positions, reused for each in turn as a scrolled list does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static RecyclerView.ViewHolder bind(RecyclerView.Adapter adapter, ViewGroup list, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     /** Waits for the next screen that the given one starts, and gives its intent. */

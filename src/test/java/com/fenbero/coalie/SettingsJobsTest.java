@@ -120,12 +120,8 @@ public class SettingsJobsTest extends JobTest {
     }
 
     /** The row bound at position; with more positions, reused for each in turn as a scrolled list does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static View row(RecyclerView list, int... positions) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(positions[0]));
-        for (int position : positions) adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
+        return bind(list.getAdapter(), list, positions).itemView;
     }
 
     private static String text(View view, int id) {

@@ -106,10 +106,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
 
     /** The row at position; with more positions, reused for each in turn as a scrolled list does. */
     private static RecyclerView.ViewHolder row(Activity screen, int... positions) {
-        RecyclerView list = screen.findViewById(R.id.recycleView);
-        RecyclerView.ViewHolder holder = rows(screen).onCreateViewHolder(list, 0);
-        for (int position : positions) rows(screen).onBindViewHolder(holder, position);
-        return holder;
+        return bind(rows(screen), screen.findViewById(R.id.recycleView), positions);
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {
