@@ -85,15 +85,15 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<SignupResponse> login(String devicetoken, String deviceid,
-			String model, String os_version, String apptype, String pushtype,
-			String username) {
+	public Result<SignupResponse> login(String email, String password,
+			String device_token, String user_latitude, String user_longitude, String device_type,
+			String user_time_zone) {
 
 		try {
 			return new Result<SignupResponse>(getService().login(
 
-			Constant.kLoginUser, devicetoken, deviceid, model, os_version,
-					apptype, pushtype, username));
+			Constant.kLoginUser, email, password, device_token, user_latitude,
+					user_longitude, device_type, user_time_zone));
 
 		} catch (RetrofitError e) {
 
@@ -113,19 +113,19 @@ public class PetesFreshApiService {
 		}
 
 	}
-	public Result<SignupResponse> signup(String devicetoken, String deviceid,
-			String model, String os_version, String apptype, String pushtype,
-			String username, String email, String password, String deviceName,
-			String uuid, String device_version) {
+	public Result<SignupResponse> signup(String firstname, String lastname,
+			String phone_number, String area_code, String email, String password,
+			String user_latitude, String user_longitude, String device_token, String user_time_zone,
+			String device_version, String user_type) {
 
 		try {
-			// The argument order must match the client method exactly. Here pushtype is sent in
+			// The argument order must match the client method exactly. Here password is sent in
 			// two positions, and a literal "1" is sent that the caller does not supply.
 			return new Result<SignupResponse>(getService().Signup(
 
-			Constant.kBasicLoginUser, devicetoken, deviceid, model, os_version,
-					apptype, pushtype, username, email, "1", password,
-					pushtype, deviceName, uuid, device_version));
+			Constant.kBasicLoginUser, firstname, lastname, phone_number, area_code,
+					email, password, user_latitude, user_longitude, "1", device_token,
+					password, user_time_zone, device_version, user_type));
 
 		} catch (RetrofitError e) {
 
@@ -134,16 +134,16 @@ public class PetesFreshApiService {
 
 	}
 
-	public Result<SignupResponse> updateUserToken(String devicetoken,
-			String deviceid, String model,
-			String os_version, String apptype, String pushtype) {
+	public Result<SignupResponse> updateUserToken(String user_id,
+			String latitude, String longitude,
+			String device_token, String user_time_zone, String device_version) {
 
 		try {
 			// As in signup, a literal "1" is appended after the caller's values.
 			return new Result<SignupResponse>(getService().updateDevicedToken(
 
-			Constant.kUpdateDevicesToken, devicetoken, deviceid,
-					model, os_version, apptype, pushtype, "1"));
+			Constant.kUpdateDevicesToken, user_id, latitude,
+					longitude, device_token, user_time_zone, device_version, "1"));
 
 		} catch (RetrofitError e) {
 
@@ -152,16 +152,16 @@ public class PetesFreshApiService {
 
 	}
 
-	public Result<SignupResponse> Goaliesignup(String devicetoken,
-			String deviceid, String model, String os_version, String apptype,
-			String pushtype, String name, String cost, String captionid,
-			String gender, String region) {
+	public Result<SignupResponse> Goaliesignup(String user_id,
+			String gender, String calibre, String birthday, String avaliable_to_play,
+			String kilometers_to_travel, String profile_pic, String level_of_game, String rent_a_goalie_experience,
+			String ashl_register, String user_type) {
 
 		try {
 			return new Result<SignupResponse>(getService().GoalieSignup(
 
-			Constant.kGoalieAccount, devicetoken, deviceid, model, os_version,
-					apptype, pushtype, name, cost, captionid, gender, region));
+			Constant.kGoalieAccount, user_id, gender, calibre, birthday,
+					avaliable_to_play, kilometers_to_travel, profile_pic, level_of_game, rent_a_goalie_experience, ashl_register, user_type));
 
 		} catch (RetrofitError e) {
 
@@ -183,15 +183,15 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<FavoriteResponse> removeCustoreFavorite(String f_user_ID,
-			String f_rink_id) {
+	public Result<FavoriteResponse> removeCustoreFavorite(String place_id,
+			String user_id) {
 
 		try {
 			return new Result<FavoriteResponse>(getService()
 					.removeCustomerFavorite(
 
-					Constant.kRemoveCustomerFavouriteRink, f_user_ID,
-							f_rink_id));
+					Constant.kRemoveCustomerFavouriteRink, place_id,
+							user_id));
 
 		} catch (RetrofitError e) {
 
@@ -211,12 +211,12 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<FavoriteResponse> user_logout(String id, String apptype) {
+	public Result<FavoriteResponse> user_logout(String id, String user_token) {
 
 		try {
 			return new Result<FavoriteResponse>(getService().user_logout(
 
-			Constant.klogout, id, apptype));
+			Constant.klogout, id, user_token));
 
 		} catch (RetrofitError e) {
 
@@ -226,25 +226,25 @@ public class PetesFreshApiService {
 
 	public Result<GoalieAvailableResponse> GoalieLadderBoard(
 
-	String id, String goalie_cost) {
+	String filed, String user_id) {
 
 		try {
-			// The client receives goalie_cost before id, which is the reverse of this method's
+			// The client receives user_id before filed, which is the reverse of this method's
 			// parameter order. Keep that swap in mind if either signature changes.
 			return new Result<GoalieAvailableResponse>(getService()
-					.GoalieLadderBoard(Constant.kGoalieLadderBoard, goalie_cost, id));
+					.GoalieLadderBoard(Constant.kGoalieLadderBoard, user_id, filed));
 
 		} catch (RetrofitError e) {
 
 			return new Result<GoalieAvailableResponse>(e);
 		}
 	}
-	public Result<GoalieAvailableResponse> getHistoryList(String f_user_ID, String goalie_kid, String cId) {
+	public Result<GoalieAvailableResponse> getHistoryList(String op, String user_id, String type) {
 
 		try {
-			// Unlike most wrappers, these list calls pass no action constant. Only the caller's
-			// ids are sent.
-			return new Result<GoalieAvailableResponse>(getService().getHistoryList(f_user_ID, goalie_kid, cId));
+			// Unlike most wrappers, these list calls pass no action constant. The caller supplies
+			// the action as op, followed by its ids.
+			return new Result<GoalieAvailableResponse>(getService().getHistoryList(op, user_id, type));
 
 		} catch (RetrofitError e) {
 
@@ -252,23 +252,10 @@ public class PetesFreshApiService {
 		}
 	}
 	
-	public Result<GoalieAvailableResponse> getGoalieHistoryList(String f_user_ID, String goalie_kid, String cId) {
+	public Result<GoalieAvailableResponse> getGoalieHistoryList(String op, String user_id, String filter_by) {
 
 		try {
-			return new Result<GoalieAvailableResponse>(getService().getGoalieHistoryList(f_user_ID, goalie_kid, cId));
-
-		} catch (RetrofitError e) {
-
-			return new Result<GoalieAvailableResponse>(e);
-		}
-	}
-
-
-	
-	public Result<GoalieAvailableResponse> getScheduledList(String f_user_ID, String cId) {
-
-		try {
-			return new Result<GoalieAvailableResponse>(getService().getScheduledList(f_user_ID, cId));
+			return new Result<GoalieAvailableResponse>(getService().getGoalieHistoryList(op, user_id, filter_by));
 
 		} catch (RetrofitError e) {
 
@@ -278,27 +265,40 @@ public class PetesFreshApiService {
 
 
 	
-	public Result<GoalieAvailableResponse> insertFeedback(String userid,
-			String gameid, String feedback_text, String feedbck_star,
-			String good_attitude, String goal_stopping, String intense_speed,
-			String talk_score, String c_id) {
+	public Result<GoalieAvailableResponse> getScheduledList(String op, String user_id) {
+
+		try {
+			return new Result<GoalieAvailableResponse>(getService().getScheduledList(op, user_id));
+
+		} catch (RetrofitError e) {
+
+			return new Result<GoalieAvailableResponse>(e);
+		}
+	}
+
+
+	
+	public Result<GoalieAvailableResponse> insertFeedback(String user,
+			String schedule_id, String customer_id, String user_id,
+			String feedback, String goalie_on_time, String goalie_fit_in_team,
+			String goalie_caliber, String is_favorite) {
 		
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.insertFeedback(Constant.kAddFeedback, userid, gameid,
-							feedback_text, feedbck_star, good_attitude,
-							goal_stopping, intense_speed, talk_score, c_id));
+					.insertFeedback(Constant.kAddFeedback, user, schedule_id,
+							customer_id, user_id, feedback,
+							goalie_on_time, goalie_fit_in_team, goalie_caliber, is_favorite));
 			
 		} catch (RetrofitError e) {
 
 			return new Result<GoalieAvailableResponse>(e);
 		}
 	}
-	public Result<PromotionResponse> getPromotion(String customerId, String promotionId){
+	public Result<PromotionResponse> getPromotion(String customerId, String user_type){
 		
 		try {
 			return new Result<PromotionResponse>(getService()
-					.getPromotion(Constant.kPromotionList,customerId,promotionId));
+					.getPromotion(Constant.kPromotionList,customerId,user_type));
 			
 		} catch (RetrofitError e) {
 
@@ -306,11 +306,11 @@ public class PetesFreshApiService {
 		}
 	}
 	
-	public Result<PromotionResponse> addReddemPromotion(String customerId, String promotionCode,String generatedDate){
+	public Result<PromotionResponse> addReddemPromotion(String customerId, String user_type,String promotion_id){
 		
 		try {
 			return new Result<PromotionResponse>(getService()
-					.setRedeemPromotion(Constant.kAddRedeemPromotion,customerId,promotionCode,generatedDate));
+					.setRedeemPromotion(Constant.kAddRedeemPromotion,customerId,user_type,promotion_id));
 			
 		} catch (RetrofitError e) {
 
@@ -318,10 +318,10 @@ public class PetesFreshApiService {
 		}
 	}
 	
-	public Result<GoalieAvailableResponse> getFeedbackList(String f_user_ID, String cId) {
+	public Result<GoalieAvailableResponse> getFeedbackList(String op, String user_id) {
 
 		try {
-			return new Result<GoalieAvailableResponse>(getService().getFeedbackList(f_user_ID, cId));
+			return new Result<GoalieAvailableResponse>(getService().getFeedbackList(op, user_id));
 
 		} catch (RetrofitError e) {
 
@@ -330,10 +330,10 @@ public class PetesFreshApiService {
 	}
 
 
-	public Result<GoalieAvailableResponse> getCanceledList(String f_user_ID, String cId) {
+	public Result<GoalieAvailableResponse> getCanceledList(String op, String user_id) {
 
 		try {
-			return new Result<GoalieAvailableResponse>(getService().getCanceledList(f_user_ID, cId));
+			return new Result<GoalieAvailableResponse>(getService().getCanceledList(op, user_id));
 
 		} catch (RetrofitError e) {
 
@@ -341,12 +341,12 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<GoalieAvailableResponse> getGoalieAvailable(String f_user_ID,
-			String goalie_kid) {
+	public Result<GoalieAvailableResponse> getGoalieAvailable(String op,
+			String user_id) {
 		
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.getGoalieAvailable(f_user_ID, goalie_kid));
+					.getGoalieAvailable(op, user_id));
 
 		} catch (RetrofitError e) {
 
@@ -355,10 +355,10 @@ public class PetesFreshApiService {
 	}
 
 	public Result<ScheduleAvailablityResponce> getScheduleAvailable(
-			String f_user_id, String h_id) {
+			String op, String user_id) {
 		try {
 			return new Result<ScheduleAvailablityResponce>(getService()
-					.getScheduleAvailable(f_user_id, h_id));
+					.getScheduleAvailable(op, user_id));
 		} catch (RetrofitError e) {
 
 			return new Result<ScheduleAvailablityResponce>(e);
@@ -366,20 +366,20 @@ public class PetesFreshApiService {
 	}
 
 	public Result<ScheduleAvailablityResponce> updateScheduleAvailable(
-			String userid,String isAllowed, String cId) {
+			String op,String user_id, String time_slots) {
 		try {
 			return new Result<ScheduleAvailablityResponce>(getService()
-					.updateScheduleAvailable(userid,isAllowed, cId));
+					.updateScheduleAvailable(op,user_id, time_slots));
 		} catch (RetrofitError e) {
 
 			return new Result<ScheduleAvailablityResponce>(e);
 		}
 	}
 
-	public Result<EmailNotificationCustResponce> getCustumerNotification(String userid,String notifyType, String cId) {
+	public Result<EmailNotificationCustResponce> getCustumerNotification(String op,String user_id, String notification) {
 
 		try {
-			return new Result<EmailNotificationCustResponce>(getService().getnotificationCust(userid,notifyType, cId));
+			return new Result<EmailNotificationCustResponce>(getService().getnotificationCust(op,user_id, notification));
 
 		} catch (RetrofitError e) {
 
@@ -387,12 +387,12 @@ public class PetesFreshApiService {
 		}
 	}
 	/**
-	 * smsRequestSent is the only int parameter in this class. It is passed through unchanged.
+	 * available_goalies_count is the only int parameter in this class. It is passed through unchanged.
 	 */
-	public Result<SendGameNotificationResponse> sendGameNotification(String userid,String isNotify, String cId,int smsRequestSent) {
+	public Result<SendGameNotificationResponse> sendGameNotification(String op,String schedule_id, String game_type,int available_goalies_count) {
 
 		try {
-			return new Result<SendGameNotificationResponse>(getService().sendGameNotification(userid,isNotify, cId,smsRequestSent));
+			return new Result<SendGameNotificationResponse>(getService().sendGameNotification(op,schedule_id, game_type,available_goalies_count));
 
 		} catch (RetrofitError e) {
 
@@ -404,20 +404,20 @@ public class PetesFreshApiService {
 	 * About twenty positional strings follow, and a swapped pair still compiles. Their order must
 	 * match the client's scheduleNewGame parameters one for one.
 	 */
-	public Result<SignupResponse> scheduleNewGame(String f_user_ID, String g_id, String g_date,
-			String start_time, String start_ap, String end_ap,
-			String duration, String repeat_game, String repeat_days,
-			String min_age, String max_age, String skill_id,
-			String group_id, String rink_price, String goalie_price,
-			String pay_by, String rink_info, String home_rink_id, String rink_name,String google_rink_id) {
+	public Result<SignupResponse> scheduleNewGame(String user_id, String date, String time,
+			String caliber, String goalies, String format,
+			String gender, String playoff, String team_name,
+			String rink, String save_game, String latitude,
+			String longitude, String game_duration, String instruction,
+			String address, String placeId, String time_zone, String digit_timezone,String short_time_zone) {
 
 		try {
 			return new Result<SignupResponse>(getService().scheduleNewGame(
 
-			Constant.kScheduleGoalie, f_user_ID, g_id, g_date, start_time,
-					start_ap, end_ap, duration, repeat_game, repeat_days,
-					min_age, max_age, skill_id, group_id, rink_price,
-					goalie_price, pay_by, rink_info, home_rink_id, rink_name,google_rink_id));
+			Constant.kScheduleGoalie, user_id, date, time, caliber,
+					goalies, format, gender, playoff, team_name,
+					rink, save_game, latitude, longitude, game_duration,
+					instruction, address, placeId, time_zone, digit_timezone,short_time_zone));
 
 		}  catch (RetrofitError e) {
 
@@ -426,23 +426,23 @@ public class PetesFreshApiService {
 
 	}
 	/**
-	 * The order here differs from scheduleNewGame. For example, repeat_game comes near the end and
-	 * game_id follows it. Match it against scheduleupdateGame, not the create call.
+	 * The order here differs from scheduleNewGame. For example, schedule_id comes first, before
+	 * user_id. Match it against scheduleupdateGame, not the create call.
 	 */
-	public Result<SignupResponse> scheduleUpdateGame(String f_user_ID, String goalie_id, String date, String startTime,
-			String start_ap, String end_ap, String total_hours,
-			String groupId, String skill_id, String min_age, String max_age,
-			String rink_price, String goalie_price, String repeat_days,
-			String pay_by, String rink_info, String rink_id, String rink_name,String repeat_game,
-			String game_id,String google_rink_id) {
+	public Result<SignupResponse> scheduleUpdateGame(String schedule_id, String user_id, String date, String time,
+			String caliber, String goalies, String format,
+			String gender, String playoff, String team_name, String rink,
+			String save_game, String latitude, String longitude,
+			String game_duration, String instruction, String address, String placeId,String time_zone,
+			String digit_timezone,String short_time_zone) {
 
 		try {
 			return new Result<SignupResponse>(getService().scheduleupdateGame(
 
-			Constant.kUpdateGame, f_user_ID, goalie_id, date, startTime, 
-					start_ap, end_ap, total_hours, groupId, skill_id, min_age,
-					max_age, rink_price, goalie_price, repeat_days, pay_by,rink_info ,rink_id ,rink_name, repeat_game,
-					game_id, google_rink_id));
+			Constant.kUpdateGame, schedule_id, user_id, date, time, 
+					caliber, goalies, format, gender, playoff, team_name,
+					rink, save_game, latitude, longitude, game_duration,instruction ,address ,placeId, time_zone,
+					digit_timezone, short_time_zone));
 
 		} catch (RetrofitError e) {
 
@@ -452,21 +452,21 @@ public class PetesFreshApiService {
 	}
 
 
-	public Result<GoalieAvailableResponse> getSelectGoalieAvailable(String c_id) {
+	public Result<GoalieAvailableResponse> getSelectGoalieAvailable(String schedule_id) {
 
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.getSelectGoalieAvailable(Constant.kIntrestedGoalieList,c_id));
+					.getSelectGoalieAvailable(Constant.kIntrestedGoalieList,schedule_id));
 		} catch (RetrofitError error) {
 			return new Result<GoalieAvailableResponse>(error);
 		}
 	}
-	public Result<SignupResponse> generalFeedback(String name,String email,String phoneNo,String cm_id,String feedbackMsg) {
+	public Result<SignupResponse> generalFeedback(String user_id,String user_type,String title,String comment,String is_send_response) {
 		
 		try {
 			return new Result<SignupResponse>(getService().generalFeedback(
 
-					Constant.kAddFeedbackGeneral, name, email, phoneNo, cm_id,feedbackMsg));
+					Constant.kAddFeedbackGeneral, user_id, user_type, title, comment,is_send_response));
 
 		} catch (RetrofitError e) {
 
@@ -475,12 +475,12 @@ public class PetesFreshApiService {
 
 	}
 
-	public Result<SignupResponse> setTestimonial(String name,String email,String phoneNo,String cm_id,String feedbackMsg,String tId) {
+	public Result<SignupResponse> setTestimonial(String user_id,String user_type,String rating,String title,String comment,String is_share) {
 		
 		try {
 			return new Result<SignupResponse>(getService().setTestimonial(
 
-					Constant.kAddFeedbackTestimonials, name, email, phoneNo, cm_id,feedbackMsg,tId));
+					Constant.kAddFeedbackTestimonials, user_id, user_type, rating, title,comment,is_share));
 
 		} catch (RetrofitError e) {
 
@@ -505,25 +505,25 @@ public class PetesFreshApiService {
 
 
 
-	public Result<GoalieAvailableResponse> customerSelectedGoalie(String c_id,String interestedId) {
+	public Result<GoalieAvailableResponse> customerSelectedGoalie(String schedule_id,String user_id) {
 
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.feedbackcustomerSelectedGoalie(Constant.kCustomerSelectedGoalieList,c_id,interestedId));
+					.feedbackcustomerSelectedGoalie(Constant.kCustomerSelectedGoalieList,schedule_id,user_id));
 
 		} catch (RetrofitError error) {
 
 			return new Result<GoalieAvailableResponse>(error);
 		}
 	}
-	public Result<GoalieAvailableResponse> getGoalieFeedbackList(String userid,
+	public Result<GoalieAvailableResponse> getGoalieFeedbackList(String user,
 
-			String gameid, String good_attitude,String goal_stopping) {
+			String schedule_id, String customer_id,String user_id) {
 		
 		
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.getGoalieFeedbackList(Constant.kShowAllAddedFeedback,userid,gameid,good_attitude,goal_stopping));
+					.getGoalieFeedbackList(Constant.kShowAllAddedFeedback,user,schedule_id,customer_id,user_id));
 			
 		} catch (RetrofitError e) {
 
@@ -531,11 +531,11 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<GoalieAvailableResponse> checkAvailableGameGoalie(String userid,String gameid) {
+	public Result<GoalieAvailableResponse> checkAvailableGameGoalie(String schedule_id,String user_id) {
 
 		try {
 			return new Result<GoalieAvailableResponse>(getService()
-					.checkAvailableGameGoalie(Constant.kCheckInterestedGameStatus,userid,gameid));
+					.checkAvailableGameGoalie(Constant.kCheckInterestedGameStatus,schedule_id,user_id));
 
 		} catch (RetrofitError error) {
 
@@ -544,7 +544,7 @@ public class PetesFreshApiService {
 
 	}
 
-	public Result<GoalieAvailableNextGameResponse> goaliesAvailableNextGameCustomerSelection(String c_id,String skill_id,String gameDate,String gameId ) {
+	public Result<GoalieAvailableNextGameResponse> goaliesAvailableNextGameCustomerSelection(String schedule_id,String customer_id,String user_id,String approval_status ) {
 
 		try {
 
@@ -553,23 +553,23 @@ public class PetesFreshApiService {
 			// calls the wrong request.
 			return new Result<GoalieAvailableNextGameResponse>(getService().goaliesAvailableNextGameCustomerSelectionn(
 
-					Constant.kCustomerSelectAvailableGoalie, c_id, skill_id, gameDate,gameId));
+					Constant.kCustomerSelectAvailableGoalie, schedule_id, customer_id, user_id,approval_status));
 
 		} catch (RetrofitError error) {
 
 			return new Result<GoalieAvailableNextGameResponse>(error);
 		}
 	}
-	public Result<SignupResponse> customerIntereseSubmit(String c_id,String interested_goalie_id,
-			String gameid,String price) {
+	public Result<SignupResponse> customerIntereseSubmit(String schedule_id,String customer_id,
+			String user_id,String approval_status) {
 
 		try {
 
-			// This calls the single-"n" client method. It sends the selected goalie and price, and
+			// This calls the single-"n" client method. It sends the selected goalie and approval_status, and
 			// the result is read as a SignupResponse.
 			return new Result<SignupResponse>(getService().goaliesAvailableNextGameCustomerSelection(
 
-					Constant.kSelectIntrestedGoalie, c_id, interested_goalie_id, gameid, price));
+					Constant.kSelectIntrestedGoalie, schedule_id, customer_id, user_id, approval_status));
 
 		} catch (RetrofitError error) {
 
@@ -578,14 +578,14 @@ public class PetesFreshApiService {
 	}
 
 
-	public Result<CheckInResponse> checkin(String goalieId, String checkInlat,
-			String checkinLng, String gameId, String type) {
+	public Result<CheckInResponse> checkin(String schedule_id, String user_id,
+			String latitude, String longitude, String additional_game) {
 		
 		try {
 
 			return new Result<CheckInResponse>(getService().Checkin(
 
-					Constant.kCheckInGame, goalieId,checkInlat, checkinLng, gameId,type));
+					Constant.kCheckInGame, schedule_id,user_id, latitude, longitude,additional_game));
 
 		} catch (RetrofitError error) {
 
@@ -593,14 +593,14 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<goalie_interested> goalieInterested(String goalieId,String gameid, 
-			String c_id, String gameTimings) {
+	public Result<goalie_interested> goalieInterested(String schedule_id,String user_id, 
+			String approval_status, String game_datetime) {
 
 		try {
 
 			return new Result<goalie_interested>(getService().goalieInterested(
 
-					Constant.kIntrestedToPlayGame,goalieId,gameid,c_id,gameTimings));
+					Constant.kIntrestedToPlayGame,schedule_id,user_id,approval_status,game_datetime));
 
 		} catch (RetrofitError error) {
 
@@ -608,13 +608,13 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<CancelGameResponse> goaliesCancelToPlaygame(String goalieId, String gameId) {
+	public Result<CancelGameResponse> goaliesCancelToPlaygame(String schedule_id, String user_id) {
 
 		try {
 
 			return new Result<CancelGameResponse>(getService().goaliesCancelToPlaygame(
 
-					Constant.kGoalieCancelGame, goalieId, gameId));
+					Constant.kGoalieCancelGame, schedule_id, user_id));
 
 		} catch (RetrofitError error) {
 
@@ -622,12 +622,12 @@ public class PetesFreshApiService {
 		}
 	}
 
-	public Result<SignupResponse> emailVerification(String email,String goalie_id) {
+	public Result<SignupResponse> emailVerification(String email,String user_id) {
 		
 		try {
 			return new Result<SignupResponse>(getService().emailVerification(
 
-					Constant.kResendVerificationLink, email, goalie_id));
+					Constant.kResendVerificationLink, email, user_id));
 
 		} catch (RetrofitError e) {
 
@@ -635,15 +635,15 @@ public class PetesFreshApiService {
 		}
 
 	}
-	public Result<FavoriteResponse> removeGoalieFavorite(String goalie_id,
-			String profile_id) {
+	public Result<FavoriteResponse> removeGoalieFavorite(String customer_id,
+			String user_id) {
 		
 		try {
 			return new Result<FavoriteResponse>(getService()
 					.removeGoalieFavorite(
 
-					Constant.kRemoveCustomerFavouriteGoalie, goalie_id,
-							profile_id));
+					Constant.kRemoveCustomerFavouriteGoalie, customer_id,
+							user_id));
 
 		} catch (RetrofitError e) {
 
@@ -651,12 +651,12 @@ public class PetesFreshApiService {
 		}
 	}
 	
-	public Result<DashBoardResponse> dashBoard(String userid, String cId) {
+	public Result<DashBoardResponse> dashBoard(String userid, String filed) {
 		
 		try {
 			return new Result<DashBoardResponse>(getService().dashBoard(
 
-					Constant.kUserRating, userid, cId));
+					Constant.kUserRating, userid, filed));
 
 		} catch (RetrofitError e) {
 
@@ -690,11 +690,11 @@ public class PetesFreshApiService {
 			return new Result<FavoriteResponse>(e);
 		}
 	}
-	public Result<FavoriteResponse> getFAQList(String profileId) {
+	public Result<FavoriteResponse> getFAQList(String user_type) {
 
 		try {
 			return new Result<FavoriteResponse>(getService().getFAQList(
-					Constant.kFAQList, profileId));
+					Constant.kFAQList, user_type));
 
 		} catch (RetrofitError e) {
 
@@ -712,11 +712,11 @@ public class PetesFreshApiService {
 			return new Result<GoalieAvailableResponse>(e);
 		}
 	}
-	public Result<GoalieAvailableResponse> getOutstandingPayment(String goalieId, String pendingLLf) {
+	public Result<GoalieAvailableResponse> getOutstandingPayment(String goalieId, String filter) {
 
 		try {
 			return new Result<GoalieAvailableResponse>(getService().getOutStandingPayment(
-					Constant.kUnpaidGameList,goalieId, pendingLLf));
+					Constant.kUnpaidGameList,goalieId, filter));
 
 		} catch (RetrofitError e) {
 
