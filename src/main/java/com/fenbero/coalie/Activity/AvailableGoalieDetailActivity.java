@@ -254,18 +254,16 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
             e1.printStackTrace();
         }
         try {
-            String oldstring = date;
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The stored timestamp is read as GMT, and the output formatter below uses the
             // device's default zone, so the screen shows local time. For example, 14:30:00 GMT on
             // a device five and a half hours ahead shows as 08:00 PM.
             dateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            String newstring = oldstring;
             Date dateold = null;
             try {
                 // A null date makes parse throw NullPointerException rather than ParseException.
                 // That is caught by the outer catch, so neither date view is set on this path.
-                dateold = dateformat.parse(newstring);
+                dateold = dateformat.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -296,10 +294,9 @@ public class AvailableGoalieDetailActivity extends Activity implements View.OnCl
                 String oldstring = data.getDate()+" "+data.getTime();
                 SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
                 dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String newstring = oldstring;
                 Date dateold = null;
                 try {
-                    dateold = dateformat.parse(newstring);
+                    dateold = dateformat.parse(oldstring);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -142,15 +142,15 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
             // sdf1 is built with the device's default zone, so a GMT time of 18:30 shows as 01:30
             // PM on a device at GMT-5.
             SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
-            String str = null;
+            String formattedDate = null;
             try {
-                str = sdf1.format(parsed);
+                formattedDate = sdf1.format(parsed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // If parsing failed, format(null) throws and is caught, so str stays null and the date
+            // If parsing failed, format(null) throws and is caught, so formattedDate stays null and the date
             // shows blank.
-            txtDate.setText(str);
+            txtDate.setText(formattedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,13 +176,13 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
                 TimeZone tz = TimeZone.getDefault();
                 sdf.setTimeZone(tz);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
-                String str = null;
+                String formattedDate = null;
                 try {
-                    str = sdf1.format(parsed);
+                    formattedDate = sdf1.format(parsed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                txtDate.setText(str);
+                txtDate.setText(formattedDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -267,10 +267,10 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     try {
-                        String msg = result.getSuccess();
+                        String success = result.getSuccess();
                         // A success value of "1" fills the list. Any other value shows the server
                         // message. A null value throws and is caught below, so nothing is shown.
-                        if (msg.equalsIgnoreCase("1")) {
+                        if (success.equalsIgnoreCase("1")) {
                             goalieAvalilableList = new ArrayList<GoalieAvailableResponse.Data>();
                             goalieAvalilableList = result.getData();
                             recycleView.setHasFixedSize(true);

@@ -241,12 +241,12 @@ public class FeedbackRatingActivity extends Activity implements View.OnClickList
 		// the date instead.
 		String game_datetime = data.getGame_datetime();
 		try {
-			SimpleDateFormat object = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			object.setTimeZone(TimeZone.getTimeZone("GMT"));
+			SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 			Date date = null;
 			// An unparseable value leaves date null, so format throws and txtDate is set to null.
-			try { date = object.parse(game_datetime);} catch (ParseException e) { e.printStackTrace();}
-			object.setTimeZone(TimeZone.getDefault());
+			try { date = inputFormat.parse(game_datetime);} catch (ParseException e) { e.printStackTrace();}
+			inputFormat.setTimeZone(TimeZone.getDefault());
 			SimpleDateFormat date_format = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
 			String date_in_local_string = null;
 
@@ -266,11 +266,11 @@ public class FeedbackRatingActivity extends Activity implements View.OnClickList
 				// The separate fields are joined as date, then a 12-hour time such as "07:30 PM",
 				// read as UTC and shown in the device zone.
 				String date=data.getDate()+" "+data.getTime();
-				SimpleDateFormat object = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-				object.setTimeZone(TimeZone.getTimeZone("UTC"));
+				SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+				inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 				Date date1 = null;
-				try { date1 = object.parse(date);} catch (ParseException e) { e.printStackTrace();}
-				object.setTimeZone(TimeZone.getDefault());
+				try { date1 = inputFormat.parse(date);} catch (ParseException e) { e.printStackTrace();}
+				inputFormat.setTimeZone(TimeZone.getDefault());
 				SimpleDateFormat date_format = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
 				String date_in_local_string = null;
 

@@ -281,8 +281,8 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        String msg = result.getSuccess();
-                        if (msg.equalsIgnoreCase("1")) {
+                        String success = result.getSuccess();
+                        if (success.equalsIgnoreCase("1")) {
                             // Cached so other screens can build their rating header from it.
                             Constant.dashBoardResponse = result;
                             try {

@@ -805,11 +805,11 @@ public class GoalieAvailableActivity extends Activity implements View.OnClickLis
                                     // an integer ends the loop at that row and keeps the sums so
                                     // far. If goalie_cut fails to parse, that row's payment has
                                     // already been added while its cut has not.
-                                    int ss = Integer.parseInt(historyList.get(i).getGame_payment());
-                                    payment = payment + ss;
-                                    int ff = Integer.parseInt(historyList.get(i).getGoalie_cut());
+                                    int gamePayment = Integer.parseInt(historyList.get(i).getGame_payment());
+                                    payment = payment + gamePayment;
+                                    int goalieCut = Integer.parseInt(historyList.get(i).getGoalie_cut());
 
-                                    getCut = getCut + ff;
+                                    getCut = getCut + goalieCut;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -358,8 +358,8 @@ public class GoalieDetailActivity extends Activity implements View.OnClickListen
         // because split takes a regex, so "Good|Fast" gives two rows and an empty string gives one
         // empty row.
         String feedback[] = data.getFeedback().split("\\|");
-        ArrayAdapter<String> langArray = new ArrayAdapter(GoalieDetailActivity.this, R.layout.cus_feedback_item, R.id.tv_dialog_item, feedback);
-        listView.setAdapter(langArray);
+        ArrayAdapter<String> feedbackAdapter = new ArrayAdapter(GoalieDetailActivity.this, R.layout.cus_feedback_item, R.id.tv_dialog_item, feedback);
+        listView.setAdapter(feedbackAdapter);
     }
 
     @Override

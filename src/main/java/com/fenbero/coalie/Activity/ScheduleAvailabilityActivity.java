@@ -403,8 +403,8 @@ public class ScheduleAvailabilityActivity extends Activity implements View.OnCli
             if (i == 0) {
                 listItem.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            // 0 is an UNSPECIFIED spec, so each row reports its natural height.
-            listItem.measure(width,0);
+            // An UNSPECIFIED height spec, so each row reports its natural height.
+            listItem.measure(width, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 

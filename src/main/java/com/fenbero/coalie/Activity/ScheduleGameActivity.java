@@ -559,17 +559,17 @@ public class ScheduleGameActivity extends Activity implements View.OnClickListen
      */
     public boolean hasPermissions(Context context, String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
-            ArrayList<String> permission = new ArrayList<>();
-            for (String permission_ : permissions) {
-                if (ActivityCompat.checkSelfPermission(context, permission_) != PackageManager.PERMISSION_GRANTED) {
-                    permission.add(permission_);
+            ArrayList<String> permissionNeeded = new ArrayList<>();
+            for (String permission : permissions) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionNeeded.add(permission);
                     permissionunsatisfied = true;
                 }
             }
-            if (!permission.isEmpty()) {
-                PERMISSIONS = new String[permission.size()];
-                for (int i = 0; i < permission.size(); i++) {
-                    PERMISSIONS[i] = permission.get(i);
+            if (!permissionNeeded.isEmpty()) {
+                PERMISSIONS = new String[permissionNeeded.size()];
+                for (int i = 0; i < permissionNeeded.size(); i++) {
+                    PERMISSIONS[i] = permissionNeeded.get(i);
                 }
             }
         }

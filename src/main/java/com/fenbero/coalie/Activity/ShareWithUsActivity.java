@@ -268,7 +268,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 				// this check. When a storage permission is missing, only the missing ones are
 				// requested and onRequestPermissionsResult opens the picker. Otherwise the picker
 				// opens directly.
-				if (Build.VERSION.SDK_INT >= 23 && hasPermissions(ShareWithUsActivity.this, PERMISSIONS) && permissionunsatisfied)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermissions(ShareWithUsActivity.this, PERMISSIONS) && permissionunsatisfied)
 				{
 					ActivityCompat.requestPermissions(ShareWithUsActivity.this, PERMISSIONS, PERMISSION_ALL);
 				}else {

@@ -157,10 +157,10 @@ public class VerifyOTPActivity extends Activity {
                     String response = new String(responseBody);
                     Log.e("response", response);
                     Gson gson = new GsonBuilder().create();
-                    VerifyOtpResponse dependent = gson.fromJson(response, VerifyOtpResponse.class);
+                    VerifyOtpResponse verifyResponse = gson.fromJson(response, VerifyOtpResponse.class);
                     // A status of "0" means the code was accepted. Any other status leaves the
                     // user on this screen with no message.
-                    if (dependent.getStatus().equals("0")) {
+                    if (verifyResponse.getStatus().equals("0")) {
                         // commit writes synchronously, so the number is saved before the next
                         // screen starts.
                         editor.putString(PreferenceManager.PhoneNumber, phoneNumber);
@@ -199,14 +199,14 @@ public class VerifyOTPActivity extends Activity {
                     String response = new String(responseBody);
                     Log.e("response", response);
                     Gson gson = new GsonBuilder().create();
-                    RequestId dependent = gson.fromJson(response, RequestId.class);
+                    RequestId requestIdResponse = gson.fromJson(response, RequestId.class);
                     // "0" keeps the new request id, which the code is then checked under, and
                     // starts a fresh five-minute countdown. "10" goes straight on to
                     // SignUpActivity. Any other status shows an error toast.
-                    if (dependent.getStatus().equals("0")) {
-                        requestId = dependent.getRequest_id();
+                    if (requestIdResponse.getStatus().equals("0")) {
+                        requestId = requestIdResponse.getRequest_id();
                         contDownTimer();
-                    } else if (dependent.getStatus().equals("10")) {
+                    } else if (requestIdResponse.getStatus().equals("10")) {
                         Intent intent=new Intent(VerifyOTPActivity.this,SignUpActivity.class);
                         startActivity(intent);
                         finish();
