@@ -149,8 +149,8 @@ public class CustomerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Converts milliseconds to whole minutes, truncating toward zero, and drops the sign.
      * -18000000 gives 300, and 59999 gives 0.
      */
-    public static int getGmtOffsetString (int day) {
-        int rawOffset = day;
+    public static int getGmtOffsetString (int offsetMillis) {
+        int rawOffset = offsetMillis;
         rawOffset /= 60000; // Offset in Minute
         if (rawOffset < 0) {
             return -rawOffset; // Removing the signed character like +/-

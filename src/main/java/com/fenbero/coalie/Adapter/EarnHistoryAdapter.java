@@ -64,8 +64,8 @@ public class EarnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mHeaderView = mInflater.inflate(R.layout.history_list_item, parent, false);
-        return new VHItem(mHeaderView);
+        View itemView = mInflater.inflate(R.layout.history_list_item, parent, false);
+        return new VHItem(itemView);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class EarnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             utcFormate.setTimeZone(TimeZone.getDefault());
             // A new SimpleDateFormat uses the device's default time zone, so the date is shown in
             // local time on a 12-hour clock with AM/PM.
-            SimpleDateFormat pstFormate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
+            SimpleDateFormat sdfOutOfPutDate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
             try {
                 // If parsing failed, dateTimeInDate is still null and format throws, so
                 // formattedDate stays null.
-                formattedDate = pstFormate.format(dateTimeInDate);
+                formattedDate = sdfOutOfPutDate.format(dateTimeInDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,9 +130,9 @@ public class EarnHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e.printStackTrace();
                 }
                 utcFormate.setTimeZone(TimeZone.getDefault());
-                SimpleDateFormat pstFormate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
+                SimpleDateFormat sdfOutOfPutDate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
                 try {
-                    formattedDate1 = pstFormate.format(dateInDate);
+                    formattedDate1 = sdfOutOfPutDate.format(dateInDate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

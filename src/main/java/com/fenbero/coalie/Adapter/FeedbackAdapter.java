@@ -65,8 +65,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mHeaderView = mInflater.inflate(R.layout.history_list_item, parent, false);
-        return new VHItem(mHeaderView);
+        View itemView = mInflater.inflate(R.layout.history_list_item, parent, false);
+        return new VHItem(itemView);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             utcFormate.setTimeZone(TimeZone.getDefault());
             // A new SimpleDateFormat uses the device's default time zone, so the date appears in
             // local time on a 12-hour clock.
-            SimpleDateFormat pstFormate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
+            SimpleDateFormat sdfOutOfPutDate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
             try {
                 // After a failed parse, dateTimeInDate is null, format throws, and formattedDate
                 // stays null.
-                formattedDate = pstFormate.format(dateTimeInDate);
+                formattedDate = sdfOutOfPutDate.format(dateTimeInDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -123,9 +123,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     e.printStackTrace();
                 }
                 utcFormate.setTimeZone(TimeZone.getDefault());
-                SimpleDateFormat pstFormate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
+                SimpleDateFormat sdfOutOfPutDate = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
                 try {
-                    formattedDate1 = pstFormate.format(dateInDate);
+                    formattedDate1 = sdfOutOfPutDate.format(dateInDate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

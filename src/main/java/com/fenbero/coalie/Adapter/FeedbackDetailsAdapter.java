@@ -70,8 +70,8 @@ public class FeedbackDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mHeaderView = mInflater.inflate(R.layout.goalie_avaliable_list_item, parent, false);
-        return new VHItem(mHeaderView);
+        View itemView = mInflater.inflate(R.layout.goalie_avaliable_list_item, parent, false);
+        return new VHItem(itemView);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FeedbackGoalieAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
 
-        VHitem.mainLayout1.setOnClickListener(new View.OnClickListener() {
+        VHitem.mainLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -173,7 +173,7 @@ public class FeedbackGoalieAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public class VHItem extends RecyclerView.ViewHolder {
         public TextView txtDate,txtCaliber,txtStatus,txtTeam,txtTime;
-        RelativeLayout mainLayout1;
+        RelativeLayout mainLayout;
 
         public VHItem(View itemView) {
             super(itemView);
@@ -182,7 +182,7 @@ public class FeedbackGoalieAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             txtStatus = itemView.findViewById(R.id.txtStatus);
             txtTime = itemView.findViewById(R.id.txtTime);
             txtTeam = itemView.findViewById(R.id.txtTeam);
-            mainLayout1 = itemView.findViewById(R.id.mainLayout);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
         }
     }
 }

@@ -110,9 +110,9 @@ public class RinkCheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // No FLAG_ACTIVITY_NEW_TASK is added, so mContext must be an Activity context for
                 // startActivity to succeed.
-                Intent mIntentPic = new Intent(mContext, ScheduleGameActivity.class);
-                mIntentPic.putExtra("edit", true);
-                mContext.startActivity(mIntentPic);
+                Intent mIntent = new Intent(mContext, ScheduleGameActivity.class);
+                mIntent.putExtra("edit", true);
+                mContext.startActivity(mIntent);
             }
         });
 

@@ -289,13 +289,13 @@ public class Constant {
 
 
     public static void getPromotion(Context mContext) {
-        Intent loginIntent = new Intent(mContext, PromotionActivity.class);
-        mContext.startActivity(loginIntent);
+        Intent promotionIntent = new Intent(mContext, PromotionActivity.class);
+        mContext.startActivity(promotionIntent);
     }
 
     public static void getRating(Context mContext) {
-        Intent loginIntent = new Intent(mContext, RatingActivity.class);
-        mContext.startActivity(loginIntent);
+        Intent ratingIntent = new Intent(mContext, RatingActivity.class);
+        mContext.startActivity(ratingIntent);
 
     }
 
@@ -443,7 +443,7 @@ public class Constant {
 
         sdf.setTimeZone(TimeZone.getDefault());
 
-        SimpleDateFormat formattedDate = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Parsed as GMT and formatted in the device zone: with the device zone at UTC, "10:00"
@@ -451,7 +451,7 @@ public class Constant {
 
         String newTime = null;
         try {
-            newTime = formattedDate.format(c.getTime());
+            newTime = timeFormat.format(c.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,9 +481,7 @@ public class Constant {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         sdf.applyPattern("HH:mm:ss");
 
-        String date1 = sdf.format(date);
-
-        return  date1;
+        return sdf.format(date);
     }
 
 

@@ -54,45 +54,45 @@ public class PreferenceManager {
         if (Constant.preferenceManager == null)
             return;
 
-        SharedPreferences.Editor ste = android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
-        ste.putString("user_id", user_id);
-        ste.putString("birthday", birthday);
-        ste.putString("rating", rating);
-        ste.putString("min_game_90", min_game_90);
-        ste.putString("email", email);
-        ste.putString("rent_a_goalie_experience", rent_a_goalie_experience);
-        ste.putString("avaliable_to_play", avaliable_to_play);
-        ste.putString("device_version", device_version);
-        ste.putString("min_game_120", min_game_120);
-        ste.putString("user_longitude", user_longitude);
-        ste.putString("calibre", calibre);
+        SharedPreferences.Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("user_id", user_id);
+        editor.putString("birthday", birthday);
+        editor.putString("rating", rating);
+        editor.putString("min_game_90", min_game_90);
+        editor.putString("email", email);
+        editor.putString("rent_a_goalie_experience", rent_a_goalie_experience);
+        editor.putString("avaliable_to_play", avaliable_to_play);
+        editor.putString("device_version", device_version);
+        editor.putString("min_game_120", min_game_120);
+        editor.putString("user_longitude", user_longitude);
+        editor.putString("calibre", calibre);
 
-        ste.putString("firstname", firstname);
-        ste.putString("min_game_60", min_game_60);
-        ste.putString("level_of_game", level_of_game);
-        ste.putString("user_time_zone", user_time_zone);
-        ste.putString("user_type", user_type);
-        ste.putString("ashl_register", ashl_register);
-        ste.putString("phone_number", phone_number);
-        ste.putString("area_code", area_code);
-        ste.putString("device_type", device_type);
-        ste.putString("is_active", is_active);
-        ste.putString("totalgame", totalgame);
-        ste.putString("is_approve", is_approve);
-        ste.putString("profile_pic", profile_pic);
-        ste.putString("unpaid_game", unpaid_game);
-        ste.putString("lastname", lastname);
-        ste.putString("gender", gender);
-        ste.putString("device_token", device_token);
-        ste.putString("kilometers_to_travel", kilometers_to_travel);
-        ste.putString("user_latitude", user_latitude);
+        editor.putString("firstname", firstname);
+        editor.putString("min_game_60", min_game_60);
+        editor.putString("level_of_game", level_of_game);
+        editor.putString("user_time_zone", user_time_zone);
+        editor.putString("user_type", user_type);
+        editor.putString("ashl_register", ashl_register);
+        editor.putString("phone_number", phone_number);
+        editor.putString("area_code", area_code);
+        editor.putString("device_type", device_type);
+        editor.putString("is_active", is_active);
+        editor.putString("totalgame", totalgame);
+        editor.putString("is_approve", is_approve);
+        editor.putString("profile_pic", profile_pic);
+        editor.putString("unpaid_game", unpaid_game);
+        editor.putString("lastname", lastname);
+        editor.putString("gender", gender);
+        editor.putString("device_token", device_token);
+        editor.putString("kilometers_to_travel", kilometers_to_travel);
+        editor.putString("user_latitude", user_latitude);
         // the password is not kept on the device: a stored one is removed
-        ste.remove("password");
-        ste.putString("is_verify", is_verify);
-        ste.putString("is_delete", is_delete);
-        ste.putString("registered_on", registered_on);
-        ste.putString("goalie_cut", goalie_cut);
-        ste.commit();
+        editor.remove("password");
+        editor.putString("is_verify", is_verify);
+        editor.putString("is_delete", is_delete);
+        editor.putString("registered_on", registered_on);
+        editor.putString("goalie_cut", goalie_cut);
+        editor.commit();
 
     }
 
@@ -102,58 +102,58 @@ public class PreferenceManager {
      */
     public static void getUserData(Context context) {
 
-        SharedPreferences ste = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         if (Constant.preferenceManager == null)
             Constant.preferenceManager = new PreferenceManager();
 
-        user_id = Constant.preferenceManager.user_id = ste.getString("user_id", "");
-        birthday = Constant.preferenceManager.birthday = ste.getString("birthday", "");
-        rating = Constant.preferenceManager.rating = ste.getString("rating", "");
-        min_game_90 = Constant.preferenceManager.min_game_90 = ste.getString("min_game_90", "");
-        email = Constant.preferenceManager.email = ste.getString("email", "");
-        rent_a_goalie_experience = Constant.preferenceManager.rent_a_goalie_experience = ste.getString("rent_a_goalie_experience", "");
-        avaliable_to_play = Constant.preferenceManager.avaliable_to_play = ste.getString("avaliable_to_play", "");
-        device_version = Constant.preferenceManager.device_version = ste.getString("device_version", "");
-        min_game_120 = Constant.preferenceManager.min_game_120 = ste.getString("min_game_120", "");
-        user_longitude = Constant.preferenceManager.user_longitude = ste.getString("user_longitude", "");
+        user_id = Constant.preferenceManager.user_id = prefs.getString("user_id", "");
+        birthday = Constant.preferenceManager.birthday = prefs.getString("birthday", "");
+        rating = Constant.preferenceManager.rating = prefs.getString("rating", "");
+        min_game_90 = Constant.preferenceManager.min_game_90 = prefs.getString("min_game_90", "");
+        email = Constant.preferenceManager.email = prefs.getString("email", "");
+        rent_a_goalie_experience = Constant.preferenceManager.rent_a_goalie_experience = prefs.getString("rent_a_goalie_experience", "");
+        avaliable_to_play = Constant.preferenceManager.avaliable_to_play = prefs.getString("avaliable_to_play", "");
+        device_version = Constant.preferenceManager.device_version = prefs.getString("device_version", "");
+        min_game_120 = Constant.preferenceManager.min_game_120 = prefs.getString("min_game_120", "");
+        user_longitude = Constant.preferenceManager.user_longitude = prefs.getString("user_longitude", "");
 
-        user_id = Constant.preferenceManager.user_id = ste.getString("user_id", "");
-        goalie_cut = Constant.preferenceManager.goalie_cut = ste.getString("goalie_cut", "");
-        registered_on = Constant.preferenceManager.registered_on = ste.getString("registered_on", "");
-        is_delete = Constant.preferenceManager.is_delete = ste.getString("is_delete", "");
-        is_verify = Constant.preferenceManager.is_verify = ste.getString("is_verify", "");
-        password = Constant.preferenceManager.password = ste.getString("password", "");
-        user_latitude = Constant.preferenceManager.user_latitude = ste.getString("user_latitude", "");
-        kilometers_to_travel = Constant.preferenceManager.kilometers_to_travel = ste.getString("kilometers_to_travel", "");
-        device_token = Constant.preferenceManager.device_token = ste.getString("device_token", "");
-        gender = Constant.preferenceManager.gender = ste.getString("gender", "");
-        lastname = Constant.preferenceManager.lastname = ste.getString("lastname", "");
-        unpaid_game = Constant.preferenceManager.unpaid_game = ste.getString("unpaid_game", "");
-        profile_pic = Constant.preferenceManager.profile_pic = ste.getString("profile_pic", "");
-        is_approve = Constant.preferenceManager.is_approve = ste.getString("is_approve", "");
-        totalgame = Constant.preferenceManager.totalgame = ste.getString("totalgame", "");
-        is_active = Constant.preferenceManager.is_active = ste.getString("is_active", "");
-        device_type = Constant.preferenceManager.device_type = ste.getString("device_type", "");
-        area_code = Constant.preferenceManager.area_code = ste.getString("area_code", "");
-        phone_number = Constant.preferenceManager.phone_number = ste.getString("phone_number", "");
-        ashl_register = Constant.preferenceManager.ashl_register = ste.getString("ashl_register", "");
-        user_type = Constant.preferenceManager.user_type = ste.getString("user_type", "");
-        user_time_zone = Constant.preferenceManager.user_time_zone = ste.getString("user_time_zone", "");
-        level_of_game = Constant.preferenceManager.level_of_game = ste.getString("level_of_game", "");
-        min_game_60 = Constant.preferenceManager.min_game_60 = ste.getString("min_game_60", "");
-        firstname = Constant.preferenceManager.firstname = ste.getString("firstname", "");
-        calibre = Constant.preferenceManager.calibre = ste.getString("calibre", "");
+        user_id = Constant.preferenceManager.user_id = prefs.getString("user_id", "");
+        goalie_cut = Constant.preferenceManager.goalie_cut = prefs.getString("goalie_cut", "");
+        registered_on = Constant.preferenceManager.registered_on = prefs.getString("registered_on", "");
+        is_delete = Constant.preferenceManager.is_delete = prefs.getString("is_delete", "");
+        is_verify = Constant.preferenceManager.is_verify = prefs.getString("is_verify", "");
+        password = Constant.preferenceManager.password = prefs.getString("password", "");
+        user_latitude = Constant.preferenceManager.user_latitude = prefs.getString("user_latitude", "");
+        kilometers_to_travel = Constant.preferenceManager.kilometers_to_travel = prefs.getString("kilometers_to_travel", "");
+        device_token = Constant.preferenceManager.device_token = prefs.getString("device_token", "");
+        gender = Constant.preferenceManager.gender = prefs.getString("gender", "");
+        lastname = Constant.preferenceManager.lastname = prefs.getString("lastname", "");
+        unpaid_game = Constant.preferenceManager.unpaid_game = prefs.getString("unpaid_game", "");
+        profile_pic = Constant.preferenceManager.profile_pic = prefs.getString("profile_pic", "");
+        is_approve = Constant.preferenceManager.is_approve = prefs.getString("is_approve", "");
+        totalgame = Constant.preferenceManager.totalgame = prefs.getString("totalgame", "");
+        is_active = Constant.preferenceManager.is_active = prefs.getString("is_active", "");
+        device_type = Constant.preferenceManager.device_type = prefs.getString("device_type", "");
+        area_code = Constant.preferenceManager.area_code = prefs.getString("area_code", "");
+        phone_number = Constant.preferenceManager.phone_number = prefs.getString("phone_number", "");
+        ashl_register = Constant.preferenceManager.ashl_register = prefs.getString("ashl_register", "");
+        user_type = Constant.preferenceManager.user_type = prefs.getString("user_type", "");
+        user_time_zone = Constant.preferenceManager.user_time_zone = prefs.getString("user_time_zone", "");
+        level_of_game = Constant.preferenceManager.level_of_game = prefs.getString("level_of_game", "");
+        min_game_60 = Constant.preferenceManager.min_game_60 = prefs.getString("min_game_60", "");
+        firstname = Constant.preferenceManager.firstname = prefs.getString("firstname", "");
+        calibre = Constant.preferenceManager.calibre = prefs.getString("calibre", "");
 
     }
 
     public static void Logout(Context context) {
 
-        SharedPreferences ste = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
 
         if (Constant.preferenceManager == null)
             Constant.preferenceManager = new PreferenceManager();
 
-        ste.edit().clear().commit();
+        prefs.edit().clear().commit();
     }
 
 }
