@@ -64,7 +64,7 @@ public class AccountJobsTest extends JobTest {
     private static int count;
 
     private static String unique() {
-        return "g1" + (System.nanoTime() % 100000) + (++count);
+        return "account" + (System.nanoTime() % 100000) + (++count);
     }
 
     /** A user stored on the server, as sign-up and goalie sign-up leave one. */
@@ -108,7 +108,7 @@ public class AccountJobsTest extends JobTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 15 items 2 and 3: no request line the server saw carries the password. */
+    /** No request line the server saw carries the password. */
     private static void assertPasswordInNoAddress() {
         for (String line : server.requestLines) assertFalse(line, line.contains(URLEncoder.encode(PASSWORD, StandardCharsets.UTF_8)));
     }
@@ -344,7 +344,7 @@ public class AccountJobsTest extends JobTest {
         PreferenceManager.getUserData(app());
         assertEquals(u.get("user_id"), PreferenceManager.user_id);
         assertPasswordInNoAddress();
-        // Issue 15 item 1: the password is not kept on the device
+        // the password is not kept on the device
         assertNull(android.preference.PreferenceManager.getDefaultSharedPreferences(app()).getString("password", null));
     }
 

@@ -51,7 +51,7 @@ public class CustomerFollowUpTest extends JobTest {
 
     /** A user stored on the stand-in (type "1" customer, "2" goalie). */
     private static Map<String, String> person(String type, String first, String last) {
-        String id = "g3a-" + (++seq);
+        String id = "followup-" + (++seq);
         Map<String, String> u = new LinkedHashMap<>();
         String[] fields = {"user_id", id, "user_type", type, "firstname", first, "lastname", last, "email", id + "@example.com",
                 "password", "secret1", "area_code", "+1", "is_verify", "1", "calibre", "A", "profile_pic", "", "ashl_register", "Yes"};
@@ -64,7 +64,7 @@ public class CustomerFollowUpTest extends JobTest {
 
     /** A game of customer starting in a minute, with goalie selected (when given). */
     private static Map<String, String> game(Map<String, String> customer, String team, Map<String, String> goalie) {
-        String id = "g3a-game-" + (++seq);
+        String id = "followup-game-" + (++seq);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date at = new Date(System.currentTimeMillis() + 60_000);

@@ -97,7 +97,7 @@ public class CustomerGamesTest extends JobTest {
     /** A user signed up and e-mail verified; returns the user id. */
     @SuppressWarnings("unchecked")
     private static String user(String type, String firstname) {
-        String email = firstname.toLowerCase() + "@g2.test";
+        String email = firstname.toLowerCase() + "@customer-games.test";
         Map<String, Object> data = (Map<String, Object>) call("user_signup", "firstname", firstname, "lastname", "Lane",
                 "email", email, "password", "secret1", "area_code", "+1", "user_type", type).get("data");
         get(server.lastEmailLink(email));
@@ -112,7 +112,7 @@ public class CustomerGamesTest extends JobTest {
         prefs.put("user_id", id);
         prefs.put("firstname", name);
         prefs.put("lastname", "Lane");
-        prefs.put("email", name.toLowerCase() + "@g2.test");
+        prefs.put("email", name.toLowerCase() + "@customer-games.test");
         prefs.put("password", "secret1");
         prefs.put("area_code", "+1");
         prefs.put("user_type", "1");
@@ -276,12 +276,12 @@ public class CustomerGamesTest extends JobTest {
         }
         assertEquals("goalie", Constant.selectData);
 
-        signIn(Map.of("user_id", "g2-nobody", "user_type", "1"));
+        signIn(Map.of("user_id", "nobody", "user_type", "1"));
         open(GameActivity.class);
         assertEquals("User not found", alert());
     }
 
-    /** Also issue 7 item 3: a favourite rink's own coordinates go with the game, not the device's fix. */
+    /** Also checks that a favourite rink's own coordinates go with the game, not the device's fix. */
     @Test
     public void scheduleGameAtAFavouriteRinkFromHome() {
         String me = customer();
@@ -406,7 +406,7 @@ public class CustomerGamesTest extends JobTest {
                 service().games.get(sid).get("digit_timezone"));
     }
 
-    /** Issue 18: a pin the user taps names the rink by its address; a refused game can be sent again. */
+    /** A pin the user taps names the rink by its address; a refused game can be sent again. */
     @Test
     public void scheduleGameAtAPinTappedOnTheMap() {
         String me = customer();
@@ -431,7 +431,7 @@ public class CustomerGamesTest extends JobTest {
         assertEquals(HARBOURFRONT[2], stored.get("place_id"));
     }
 
-    /** Issue 18: with no coordinates to start from, the first tap on the map places the pin. */
+    /** With no coordinates to start from, the first tap on the map places the pin. */
     @Test
     public void aTapPlacesThePinWhenNoCoordinatesAreStored() {
         customer();
@@ -465,7 +465,7 @@ public class CustomerGamesTest extends JobTest {
         assertTrue(wait.isFinishing());
 
         // a refusal and a server out of reach stop the dots and are told in the same dialog
-        intent.putExtra("schedule_id", "g2-none");
+        intent.putExtra("schedule_id", "none");
         assertEquals("Game not found", resultOf(intent));
         int port = server.getPort();
         server.stop();

@@ -67,11 +67,11 @@ public class GoalieGamesTest extends JobTest {
     /** A verified user of the given type ("1" customer, "2" goalie), as the server stores it. */
     @SuppressWarnings("unchecked")
     private static Map<String, String> user(String type, String firstname) {
-        String email = "g3b" + (++count) + "." + System.nanoTime() + "@example.com";
+        String email = "goalie" + (++count) + "." + System.nanoTime() + "@example.com";
         Map<String, Object> data = (Map<String, Object>) call("user_signup", "firstname", firstname, "lastname", "lee",
                 "phone_number", "4165550100", "area_code", "+1", "email", email, "password", "secret1",
                 "confirm_password", "secret1", "user_type", type).get("data");
-        Map<String, String> u = server.service().users.get((String) data.get("user_id"));
+        Map<String, String> u = server.service().users.get(data.get("user_id"));
         u.put("is_verify", "1");
         return u;
     }
@@ -125,7 +125,7 @@ public class GoalieGamesTest extends JobTest {
     }
 
     private static String team() {
-        return "Hawks (g3b" + (++count) + ")";
+        return "Hawks (game " + (++count) + ")";
     }
 
     // ---- Screens ----

@@ -56,7 +56,7 @@ public class RulesTest {
             assertEquals("02:05 PM", Constant.changeTimeFormate("14:05:00", "hh:mm a"));
             assertEquals("09:30", Constant.changedateFormate("09:30:00", "HH:mm"));
             assertEquals("12:30", Constant.changedateFormate("12:30:00", "HH:mm"));
-            // Issue 15 items 39, 40: 09:00 today, at today's offset and no other shift; on any day one of the two
+            // 09:00 today, at today's offset and no other shift; on any day one of the two
             // zones keeps daylight saving time, which January 1970 had not
             for (String id : new String[]{"America/Toronto", "Australia/Sydney"}) {
                 TimeZone.setDefault(TimeZone.getTimeZone(id));
@@ -70,7 +70,7 @@ public class RulesTest {
         }
     }
 
-    /** Issue 15 item 30: a failure with no response (conversion, unexpected) is told as unknown, not a crash. */
+    /** A failure with no response (conversion, unexpected) is told as unknown, not a crash. */
     @Test
     public void aFailureWithoutAResponseIsToldAsUnknown() {
         Context app = RuntimeEnvironment.getApplication();

@@ -93,7 +93,7 @@ public class SettingsJobsTest extends JobTest {
     /** A user signed up at the stand-in (type "1" customer, "2" goalie) and signed in on the device. */
     private static Map<String, String> member(String type, String firstname) {
         JsonObject data = call("user_signup", "firstname", firstname, "lastname", "hood", "area_code", "M5V 2T6",
-                "email", "g4." + (++seq) + "." + System.nanoTime() + "@example.com", "password", "Secret#12",
+                "email", "settings." + (++seq) + "." + System.nanoTime() + "@example.com", "password", "Secret#12",
                 "user_type", type).getAsJsonObject("data");
         Map<String, String> user = new HashMap<>();
         for (String key : data.keySet()) if (data.get(key).isJsonPrimitive()) user.put(key, data.get(key).getAsString());
@@ -226,7 +226,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("40", Constant.preferenceManager.kilometers_to_travel);
     }
 
-    /** Issue 7 item 5: a camera photo must go out with the update. */
+    /** A camera photo must go out with the update. */
     @Test
     public void profileIsReadAndUpdatedWithCameraPhoto() {
         String id = member("1", "Robin").get("user_id");
@@ -251,7 +251,7 @@ public class SettingsJobsTest extends JobTest {
         type(screen, R.id.edtCPassword, "Arrow#2024");
         click(screen, R.id.txtSubmit);
         assertEquals("Please enter Valid Email", toast());
-        String email = "marian." + id + ".g4@example.com";
+        String email = "marian." + id + ".settings@example.com";
         type(screen, R.id.edtEmail, email);
         click(screen, R.id.txtSubmit);
         assertEquals("Your profile has been updated", alert());
@@ -264,7 +264,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(stored.get("profile_pic"), Constant.preferenceManager.profile_pic);
     }
 
-    /** Issue 17: with only the camera allowed the chooser opens; a picked image with no file is told; an update whose upload can't be opened is told. */
+    /** With only the camera allowed the chooser opens; a picked image with no file is told; an update whose upload can't be opened is told. */
     @Test
     public void profilePhotoWithOnlyTheCameraAndAFailedUpdateAreTold() {
         member("1", "Nell");
@@ -297,7 +297,7 @@ public class SettingsJobsTest extends JobTest {
         return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
 
-    /** Issue 7 item 4: the read carries the user id (even when its thread runs at once), and an off reminder shows off. */
+    /** The read carries the user id (even when its thread runs at once), and an off reminder shows off. */
     @Test
     public void goalieReadsAndChangesPushSettings() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -355,7 +355,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("1", push.get("has_arrive").getAsString());
     }
 
-    /** Issue 17: a read and a save whose upload can't be opened are told instead of crashing their background task. */
+    /** A read and a save whose upload can't be opened are told instead of crashing their background task. */
     @Test
     public void notificationSettingsTellAFailedReadAndSave() {
         member("2", "Cut");

@@ -79,7 +79,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
     }
 
     private static Map<String, String> account(String userType, String firstname, String lastname) {
-        String id = "g5" + (System.nanoTime() % 100000) + (++count);
+        String id = "share" + (System.nanoTime() % 100000) + (++count);
         Map<String, String> u = new LinkedHashMap<>();
         u.put("user_id", id);
         u.put("user_type", userType);
@@ -207,7 +207,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
 
     /** A 60-minute game that started an hour ago, with the goalie selected: played and not yet paid. */
     private static void playedGame(Map<String, String> customer, Map<String, String> goalie, String team) {
-        String id = "g5game" + (++count);
+        String id = "sharegame" + (++count);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         Map<String, String> g = new LinkedHashMap<>();
@@ -363,7 +363,7 @@ public class ShareAndPromotionJobsTest extends JobTest {
         }
     }
 
-    /** Issue 17: a picked image with no file behind it is told and the earlier one kept; an upload that can't be opened is told. */
+    /** A picked image with no file behind it is told and the earlier one kept; an upload that can't be opened is told. */
     @Test
     public void appImprovementTellsAnImageItCannotOpenAndAFailedUpload() throws Exception {
         user("1", "Una", "Upload");
