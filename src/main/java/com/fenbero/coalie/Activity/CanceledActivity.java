@@ -70,7 +70,7 @@ public class CanceledActivity extends Activity implements View.OnClickListener {
         txtPromotion.setOnClickListener(this);
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
-        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         Constant.canceledActivity = this;
         Constant.preferenceManager.getUserData(this);

@@ -96,7 +96,7 @@ public class EmailNotificationActivity extends Activity implements View.OnClickL
     }
 
     private void setListener() {
-        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         rating.setOnClickListener(this);
         txtBack.setOnClickListener(this);

@@ -81,8 +81,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
         txtPromotion.setOnClickListener(this);
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         Constant.favoriteActivity = this;
         // getUserData fills the preference manager's fields, so user_id is read only after this

@@ -93,7 +93,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
         txtPromotion.setOnClickListener(this);
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
-        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         Constant.feedbackActivity = this;
         Constant.preferenceManager.getUserData(this);

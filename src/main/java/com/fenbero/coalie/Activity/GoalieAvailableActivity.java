@@ -54,7 +54,7 @@ public class GoalieAvailableActivity extends Activity implements View.OnClickLis
     GoalieAvailableAdapter goalieAvailableAdapter;
     List<GoalieAvailableResponse.Data> goalieAvalilableList = new ArrayList<>();
     AvailableAdapter availableAdapter;
-    ScheduledAdapter submittedAdapter;
+    ScheduledAdapter scheduledAdapter;
     CanceledAdapter canceledAdapter;
     CustomerHistoryAdapter customerHistoryAdapter;
     FeedbackGoalieAdapter feedbackGoalieAdapter;
@@ -561,17 +561,17 @@ public class GoalieAvailableActivity extends Activity implements View.OnClickLis
 
                             mLayoutManager = new LinearLayoutManager(GoalieAvailableActivity.this);
                             recycleView.setLayoutManager(mLayoutManager);
-                            submittedAdapter = new ScheduledAdapter(GoalieAvailableActivity.this, scheduledList);
-                            recycleView.setAdapter(submittedAdapter);
-                            submittedAdapter.notifyDataSetChanged();
+                            scheduledAdapter = new ScheduledAdapter(GoalieAvailableActivity.this, scheduledList);
+                            recycleView.setAdapter(scheduledAdapter);
+                            scheduledAdapter.notifyDataSetChanged();
                         } else {
                             scheduledList = new ArrayList<>();
                             recycleView.setHasFixedSize(true);
                             mLayoutManager = new LinearLayoutManager(GoalieAvailableActivity.this);
                             recycleView.setLayoutManager(mLayoutManager);
-                            submittedAdapter = new ScheduledAdapter(GoalieAvailableActivity.this, scheduledList);
-                            recycleView.setAdapter(submittedAdapter);
-                            submittedAdapter.notifyDataSetChanged();
+                            scheduledAdapter = new ScheduledAdapter(GoalieAvailableActivity.this, scheduledList);
+                            recycleView.setAdapter(scheduledAdapter);
+                            scheduledAdapter.notifyDataSetChanged();
                             Constant.AlertDialog(GoalieAvailableActivity.this, result.getMessage());
                         }
                     } catch (Exception e) {

@@ -35,7 +35,7 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
     RecyclerView recycleView;
     OutStandinnPaymentAdapter outStandinnPaymentAdapter;
     RecyclerView.LayoutManager mLayoutManager;
-    List<GoalieAvailableResponse.Data> canceledList = new ArrayList<>();
+    List<GoalieAvailableResponse.Data> paymentList = new ArrayList<>();
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     String userId, field;
@@ -157,8 +157,8 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
                 public void run() {
                     try {
                         if (result.getSuccess().equalsIgnoreCase("1")) {
-                            canceledList = new ArrayList<>();
-                            canceledList = result.getData();
+                            paymentList = new ArrayList<>();
+                            paymentList = result.getData();
 
                             // Item changes do not resize the RecyclerView, which lets it skip full
                             // relayouts.
@@ -168,7 +168,7 @@ public class OutStandingPaymentActivity extends Activity implements View.OnClick
 
                             recycleView.setLayoutManager(mLayoutManager);
                             // specify an adapter
-                            outStandinnPaymentAdapter = new OutStandinnPaymentAdapter(OutStandingPaymentActivity.this, canceledList);
+                            outStandinnPaymentAdapter = new OutStandinnPaymentAdapter(OutStandingPaymentActivity.this, paymentList);
                             recycleView.setAdapter(outStandinnPaymentAdapter);
                             outStandinnPaymentAdapter.notifyDataSetChanged();
 

@@ -85,7 +85,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 	
 	
 	private void setListener() {
-		prefs = getSharedPreferences(PreferenceManager.PREF_NAME, 0);
+		prefs = getSharedPreferences(PreferenceManager.PREF_NAME, MODE_PRIVATE);
 		rating.setOnClickListener(this);
 		txtBack.setOnClickListener(this);
 		txtPromotion.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 				cpassword=edtCPassword.getText().toString().trim();
 				email=edtEmail.getText().toString().trim();
 				password=edtPassword.getText().toString().trim();
-				if(selectedImagePath==null && (Constant.preferenceManager.profile_pic.equalsIgnoreCase("")))
+				if(selectedImage==null && (Constant.preferenceManager.profile_pic.equalsIgnoreCase("")))
 				{
 					Toast.makeText(this, "Please select Photo", Toast.LENGTH_SHORT).show();
 				}
@@ -326,7 +326,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 
 	private void onCaptureImageResult(Intent data) {
 		photo = (Bitmap) data.getExtras().get("data");
-		selectedImagePath = photo;
+		selectedImage = photo;
 		imgPhoto.setImageBitmap(photo);
 		txtPhoto.setVisibility(View.INVISIBLE);
 
@@ -443,7 +443,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 			byte[] CoverImagebyte = new byte[0];
 
 			try {
-				Bitmap bitmap=selectedImagePath;
+				Bitmap bitmap=selectedImage;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 				CoverImagebyte = baos.toByteArray();
@@ -471,7 +471,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 				multipart.addFormField("confirm_password", cpassword);
 
 				try {
-					if (selectedImagePath != null){
+					if (selectedImage != null){
 						multipart.addFilePart("profile_pic",CoverImagebyte);
 					}
 				}catch (Exception e){
@@ -538,7 +538,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 	private static final int SELECT_FILE = 2;
 	private static final int REQUEST_CAMERA = 1;
 	Bitmap photo;
-	Bitmap selectedImagePath = null;
+	Bitmap selectedImage = null;
 
 	String userID = "";
 	String cpassword;
@@ -569,7 +569,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener{
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			if (mProgress.getWindow() != null) mProgress.dismiss();
-			selectedImagePath = bitmap;
+			selectedImage = bitmap;
 		}
 
 		@Override

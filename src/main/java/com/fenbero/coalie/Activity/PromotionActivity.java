@@ -39,7 +39,7 @@ public class PromotionActivity extends Activity implements View.OnClickListener
 
     PromotionAdapter promotionAdapter;
 
-    List<PromotionResponse.Data> getPromotion = new ArrayList<>();
+    List<PromotionResponse.Data> promotionList = new ArrayList<>();
 
 
     public int width;
@@ -212,13 +212,13 @@ public class PromotionActivity extends Activity implements View.OnClickListener
                         {
                             // Each successful load builds a new layout manager and adapter instead
                             // of updating the existing adapter.
-                            getPromotion = new ArrayList<>();
-                            getPromotion = result.getData();
+                            promotionList = new ArrayList<>();
+                            promotionList = result.getData();
                             recycleView.setHasFixedSize(true);
                             mLayoutManager = new LinearLayoutManager(PromotionActivity.this);
                             recycleView.setLayoutManager(mLayoutManager);
 
-                            promotionAdapter = new PromotionAdapter(PromotionActivity.this, getPromotion);
+                            promotionAdapter = new PromotionAdapter(PromotionActivity.this, promotionList);
                             recycleView.setAdapter(promotionAdapter);
                             promotionAdapter.notifyDataSetChanged();
                         }

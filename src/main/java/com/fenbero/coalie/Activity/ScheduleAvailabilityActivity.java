@@ -99,7 +99,7 @@ public class ScheduleAvailabilityActivity extends Activity implements View.OnCli
     }
 
     private void setListener() {
-        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         topTab.setOnClickListener(this);
         txtPromotion.setOnClickListener(this);

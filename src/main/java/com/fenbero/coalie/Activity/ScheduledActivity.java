@@ -34,7 +34,7 @@ public class ScheduledActivity extends Activity implements View.OnClickListener{
     ImageView txtBack;
 
     RecyclerView recycleView;
-    ScheduledAdapter submittedAdapter;
+    ScheduledAdapter scheduledAdapter;
     RecyclerView.LayoutManager mLayoutManager;
 
     /**
@@ -83,7 +83,7 @@ public class ScheduledActivity extends Activity implements View.OnClickListener{
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
 
-        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         Constant.scheduledActivity = ScheduledActivity.this;
         // Must run before user_id is read below, so the request uses the stored user.
@@ -186,17 +186,17 @@ public class ScheduledActivity extends Activity implements View.OnClickListener{
                             recycleView.setHasFixedSize(true);
                             mLayoutManager = new LinearLayoutManager(ScheduledActivity.this);
                             recycleView.setLayoutManager(mLayoutManager);
-                            submittedAdapter = new ScheduledAdapter(ScheduledActivity.this,scheduledList);
-                            recycleView.setAdapter(submittedAdapter);
-                            submittedAdapter.notifyDataSetChanged();
+                            scheduledAdapter = new ScheduledAdapter(ScheduledActivity.this,scheduledList);
+                            recycleView.setAdapter(scheduledAdapter);
+                            scheduledAdapter.notifyDataSetChanged();
                         }else {
                             scheduledList = new ArrayList<GoalieAvailableResponse.Data>();
                             recycleView.setHasFixedSize(true);
                             mLayoutManager = new LinearLayoutManager(ScheduledActivity.this);
                             recycleView.setLayoutManager(mLayoutManager);
-                            submittedAdapter = new ScheduledAdapter(ScheduledActivity.this,scheduledList);
-                            recycleView.setAdapter(submittedAdapter);
-                            submittedAdapter.notifyDataSetChanged();
+                            scheduledAdapter = new ScheduledAdapter(ScheduledActivity.this,scheduledList);
+                            recycleView.setAdapter(scheduledAdapter);
+                            scheduledAdapter.notifyDataSetChanged();
                             Constant.AlertDialog(ScheduledActivity.this,result.getMessage());
                         }
 

@@ -79,7 +79,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 	 * Holds the decoded attachment bitmap. It is null until DownloadAsync finishes, and
 	 * Share/AppImprovement submits are refused while it is null.
 	 */
-	Bitmap selectedImagePath = null;
+	Bitmap selectedImage = null;
 	/**
 	 * rate, share and like stay "" until a choice is made in their dialogs; submit treats "" as
 	 * nothing chosen.
@@ -304,7 +304,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 						Toast.makeText(ShareWithUsActivity.this , "Enter title", Toast.LENGTH_SHORT).show();
 					}else if (comment.equalsIgnoreCase("")){
 						Toast.makeText(ShareWithUsActivity.this , "Enter Comment", Toast.LENGTH_SHORT).show();
-					}else if (selectedImagePath == null){
+					}else if (selectedImage == null){
 						Toast.makeText(ShareWithUsActivity.this , "Add Attachment", Toast.LENGTH_SHORT).show();
 					}else {
 						new shareWithUS().execute();
@@ -638,7 +638,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 
 			// May be null if decoding failed; Share/AppImprovement submits then keep asking for an
 			// attachment.
-			selectedImagePath = bitmap;
+			selectedImage = bitmap;
 		}
 
 		@Override
@@ -684,7 +684,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 
 						try {
 
-							Bitmap         bitmap1 = selectedImagePath;
+							Bitmap         bitmap1 = selectedImage;
 							ByteArrayOutputStream stream = new ByteArrayOutputStream();
 							// JPEG at quality 50 keeps the upload smaller than the decoded bitmap.
 							bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, stream);
@@ -707,7 +707,7 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 						try {
 
 							// The image part is added only when a bitmap was decoded.
-							if(selectedImagePath !=null)
+							if(selectedImage !=null)
 							multipart.addFilePart("image", byteArray );
 
 						} catch (Exception e) {

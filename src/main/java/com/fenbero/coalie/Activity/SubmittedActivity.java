@@ -79,7 +79,7 @@ public class SubmittedActivity extends Activity implements View.OnClickListener 
         txtEasyShare.setOnClickListener(this);
         txtSocialShare.setOnClickListener(this);
 
-        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, 0);
+        prefs = getSharedPreferences(Constant.preferenceManager.PREF_NAME, MODE_PRIVATE);
         editor = prefs.edit();
         // SubmittedAdapter calls back onClick through this field.
         Constant.submittedActivity = SubmittedActivity.this;
