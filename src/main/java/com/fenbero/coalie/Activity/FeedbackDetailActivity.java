@@ -148,8 +148,8 @@ public class FeedbackDetailActivity extends Activity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // If parsing failed, format(null) throws and is caught, so formattedDate stays null and the date
-            // shows blank.
+            // If parsing failed, format(null) throws and is caught, so formattedDate stays null
+            // and the date shows blank.
             txtDate.setText(formattedDate);
         } catch (Exception e) {
             e.printStackTrace();

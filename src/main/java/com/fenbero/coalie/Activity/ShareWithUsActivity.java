@@ -475,9 +475,9 @@ public class ShareWithUsActivity extends Activity implements View.OnClickListene
 			Uri selectedImageUri = data.getData();
 			try {
 
-				// This local String shadows the Bitmap field of the same name. The field is set
-				// only when DownloadAsync completes. If this lookup throws, the user is told and
-				// the preview and the field keep the previous image.
+				// The Bitmap field selectedImage is set only when DownloadAsync completes. If this
+				// lookup throws, the user is told and the preview and the field keep the previous
+				// image.
 				String selectedImagePath = BitmapLoadUtils.getPathFromUri(ShareWithUsActivity.this, selectedImageUri);
 				loadAsync(Uri.parse(selectedImagePath));
 			} catch (Exception e) {
